@@ -1,0 +1,59 @@
+package com.quareto.sociax.android.weibo.supply;
+
+import android.content.Context;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
+import com.quareto.sociax.thinksnsbase.base.BaseDataLoader;
+import com.quareto.sociax.thinksnsbase.bean.ListData;
+
+import java.io.Serializable;
+
+import org.json.JSONArray;
+
+/**
+ * Loads the positions under one parent id.
+ */
+public class SupplyPositionLoader extends BaseDataLoader<SupplyPosition> {
+
+    private int parentId;
+
+    public SupplyPositionLoader(Context activity, BaseDataHolder<SupplyPosition> t, int parentId) {
+        super(activity, t);
+        this.parentId=parentId;
+    }
+
+    @Override
+    public String getCacheKey() {
+        return "supply_position";
+    }
+
+    @Override
+    public void requestData() {
+        new Api.SupplyListApi().getSupplyPositions(parentId,holder);
+    }
+
+    @Override
+    protected ListData<SupplyPosition> parseCache(Serializable serializable) {
+        return (ListData<SupplyPosition>) serializable;
+    }
+
+    /**
+     * A reply that is not a JSON array returns null. A bad element midway returns the elements
+     * parsed before it.
+     */
+    @Override
+    public ListData<SupplyPosition> parseList(String json) {
+        ListData<SupplyPosition> data= null;
+        try {
+            JSONArray list=new JSONArray(json);
+            data=new ListData<>();
+            for (int i = 0; i < list.length(); i++) {
+                data.add(new SupplyPosition(list.getJSONObject(i)));
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return data;
+    }
+}
