@@ -3,6 +3,7 @@ package com.quareto.sociax.t4.android;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import com.quareto.sociax.api.Api;
 import com.quareto.sociax.thinksnsbase.base.BaseApplication;
 
 import java.util.HashMap;
@@ -16,6 +17,7 @@ public class Quareto extends BaseApplication {
     private static Quareto instance;
     private static final Map<String, String> loginCache = new HashMap<>();
     private static Activity launchActivity;
+    private final Api api = new Api();
 
     @Override
     public void onCreate() {
@@ -29,6 +31,10 @@ public class Quareto extends BaseApplication {
 
     public static Map<String, String> getLoginCache() {
         return loginCache;
+    }
+
+    public Api getApi() {
+        return api;
     }
 
     /** Loads the saved account into the login cache. */
