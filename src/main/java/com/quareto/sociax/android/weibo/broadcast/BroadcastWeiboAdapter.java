@@ -3,7 +3,7 @@ package com.quareto.sociax.android.weibo.broadcast;
 import android.content.Context;
 
 import com.quareto.sociax.api.Api;
-import com.quareto.sociax.t4.android.data.WeiboListLoader;
+import com.quareto.sociax.t4.android.loader.WeiboListLoader;
 import com.quareto.sociax.t4.android.interfaces.WeiboListViewClickListener;
 import com.quareto.sociax.t4.model.ModelWeibo;
 import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
@@ -18,7 +18,7 @@ public class BroadcastWeiboAdapter extends WeiboListLoader {
     }
 
     @Override
-    public void refreshData() {
+    public void requestData() {
         // Pages by max id with the inherited page size. Results go to the inherited
         // responseHandler.
         new Api.BroadcastApi().getWeiboList(getPageSize(), getMaxId(), responseHandler);

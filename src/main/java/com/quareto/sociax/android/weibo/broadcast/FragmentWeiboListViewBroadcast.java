@@ -54,12 +54,12 @@ public class FragmentWeiboListViewBroadcast extends FragmentWeiboListViewNew {
     }
 
     @Override
-    protected IntentFilter createIntentFilter() {
+    protected IntentFilter createReceiverFilter() {
         return null;
     }
 
     @Override
-    protected boolean needsRefresh() {
+    protected boolean needRefresh() {
         return refreshOnCreate;
     }
 
@@ -77,13 +77,13 @@ public class FragmentWeiboListViewBroadcast extends FragmentWeiboListViewNew {
     public void onTabClickListener() {
         // Reloads only while the list is empty, so tapping the tab again keeps the items already
         // loaded.
-        if(adapter != null && adapter.getData().size() == 0){
+        if(adapter != null && adapter.getDataList().size() == 0){
             loader.loadData(true);
         }
     }
 
     @Override
-    protected BaseDataAdapter<ModelWeibo> createDataAdapter() {
+    protected BaseDataAdapter<ModelWeibo> createAdapter() {
         return new WeiboListAdapter(getActivity(), this, listView);
     }
 }

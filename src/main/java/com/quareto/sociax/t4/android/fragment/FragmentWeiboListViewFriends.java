@@ -40,17 +40,17 @@ public class FragmentWeiboListViewFriends extends FragmentWeiboListViewNew{
         super.onDestroy();
     }
     @Override
-    protected void setupList() {
-        super.setupList();
+    protected void initListView() {
+        super.initListView();
         listView.setDividerHeight(UnitSociax.dip2px(getActivity(), 0.5f));
         listView.setSelector(R.drawable.list_selector);
     }
 
     @Override
-    protected void createHelper() {
+    protected void initLoader() {
         loader = new WeiboListLoader(getActivity(), this, this);
         // Tags the loader with "friends_weibo", the same value getDataType returns.
-        loader.setType(getDataType());
+        loader.setCacheKey(getCacheKey());
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FragmentWeiboListViewFriends extends FragmentWeiboListViewNew{
     }
 
     @Override
-    protected String getDataType() {
+    protected String getCacheKey() {
         return "friends_weibo";
     }
 

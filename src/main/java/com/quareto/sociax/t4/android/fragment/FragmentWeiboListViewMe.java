@@ -51,19 +51,19 @@ public class FragmentWeiboListViewMe extends FragmentWeiboListViewNew {
 
 
     @Override
-    protected void setupList() {
-        super.setupList();
+    protected void initListView() {
+        super.initListView();
         listView.setDividerHeight(UnitSociax.dip2px(getActivity(), 0.5f));
         listView.setSelector(R.drawable.list_selector);
 
     }
 
     @Override
-    protected void createHelper() {
+    protected void initLoader() {
         // Set up like the friends list except for the loader class and the "me_weibo" type.
         loader = new MeWeiboListLoader(getActivity(), this, this);
         // The loader's type must match getDataType, so both change together.
-        loader.setType(getDataType());
+        loader.setCacheKey(getCacheKey());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class FragmentWeiboListViewMe extends FragmentWeiboListViewNew {
 
 
     @Override
-    protected String getDataType() {
+    protected String getCacheKey() {
         return "me_weibo";
     }
 

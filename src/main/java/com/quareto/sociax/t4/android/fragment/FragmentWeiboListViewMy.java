@@ -50,18 +50,18 @@ public class FragmentWeiboListViewMy extends FragmentWeiboListViewNew {
     }
 
     @Override
-    protected void setupList() {
-        super.setupList();
+    protected void initListView() {
+        super.initListView();
         listView.setDividerHeight(UnitSociax.dip2px(getActivity(), 0.5f));
         listView.setSelector(R.drawable.list_selector);
     }
 
     @Override
-    protected void createHelper() {
+    protected void initLoader() {
         // weiboType goes to the loader and also picks the type string through getDataType, so the
         // two always agree.
         loader = new MyWeiboListLoader(getActivity(), this, this, weiboType);
-        loader.setType(getDataType());
+        loader.setCacheKey(getCacheKey());
     }
 
     @Override
@@ -80,7 +80,7 @@ public class FragmentWeiboListViewMy extends FragmentWeiboListViewNew {
     }
 
     @Override
-    protected String getDataType() {
+    protected String getCacheKey() {
         String type;
         // 0 and any unknown value, such as 7 or -1, give "broadcast". Values 1, 2 and 3 give
         // "supply", "inquiry" and "job".

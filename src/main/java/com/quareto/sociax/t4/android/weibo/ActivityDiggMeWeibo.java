@@ -32,12 +32,12 @@ public class ActivityDiggMeWeibo extends QuaretoAbscractActivity {
 	}
 
 	@Override
-	public String getTitleCenter() {
+	public String getTitleText() {
 		return "赞我的";
 	}
 
 	@Override
-	protected CustomTitle createCustomTitle() {
+	protected CustomTitle createTitle() {
 		return new LeftAndRightTitle(R.drawable.img_back, ActivityDiggMeWeibo.this);
 	}
 

@@ -34,12 +34,12 @@ public class ActivityMyWeibo extends QuaretoAbscractActivity {
     }
 
     @Override
-    public String getTitleCenter() {
+    public String getTitleText() {
         return "我的分享";
     }
 
     @Override
-    protected CustomTitle createCustomTitle() {
+    protected CustomTitle createTitle() {
         return new LeftAndRightTitle(R.drawable.img_back, ActivityMyWeibo.this);
     }
 
