@@ -64,7 +64,7 @@ public class PhotoPagerActivity extends FragmentActivity implements PageSelectio
         pagerFragment = new ImagePagerFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putInt("PATHS", currentItem);
+        bundle.putInt("ARG_CURRENT_ITEM", currentItem);
         bundle.putStringArray("PATHS", selectedPhotos.toArray(new String[selectedPhotos.size()]));
         bundle.putBoolean("show_save", false);
         pagerFragment.setArguments(bundle);
