@@ -4,6 +4,10 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.exception.UpdateException;
+import com.quareto.sociax.t4.exception.VerifyErrorException;
+import com.quareto.sociax.t4.model.ModelBackMessage;
+import com.quareto.sociax.t4.model.ModelComment;
 import com.quareto.sociax.thinksnsbase.exception.ApiException;
 import com.shenyi.swwbo.R;
 
@@ -184,6 +188,11 @@ public class Api {
 
         public void createPost(int weibaId, String title, String content, AsyncHttpResponseHandler handler) {
             post("post/create", handler, "weiba_id", weibaId, "title", title, "content", content);
+        }
+
+        /** Comments on the post whose id the comment carries in comment_id; a status-0 reply comes back as it is. */
+        public ModelBackMessage commentPost(ModelComment comment) throws ApiException, VerifyErrorException, UpdateException {
+            return new ModelBackMessage(request(true, "post/comment", "post_id", comment.getComment_id(), "content", comment.getContent()));
         }
     }
 }

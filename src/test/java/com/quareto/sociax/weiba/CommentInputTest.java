@@ -1,0 +1,104 @@
+package com.quareto.sociax.weiba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quareto.sociax.StubServer;
+import com.quareto.sociax.t4.android.weiba.ActivityCommentInput;
+import com.quareto.sociax.t4.android.weiba.ActivityPostDetail;
+import com.shenyi.swwbo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentInputTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.login("demo", "123456");
+    }
+
+    /** Types the text into the comment screen and taps 发布. */
+    private static ActivityCommentInput send(Intent intent, String text) {
+        ActivityCommentInput input = Robolectric.buildActivity(ActivityCommentInput.class, intent).setup().get();
+        ((EditText) input.findViewById(R.id.et_send_content)).setText(text);
+        input.findViewById(R.id.title_right).performClick();
+        return input;
+    }
+
+    /** Sends from the comment screen the detail started, hands its result back, waits for the text on the detail. */
+    private static void sendFromDetail(ActivityPostDetail detail, String text, String shown) throws Exception {
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ActivityCommentInput input = send(intent, text);
+        StubServer.idleUntil(input::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
+        shadowOf(detail).receiveResult(intent, Activity.RESULT_OK, null);
+        StubServer.idleUntil(() -> PostScreens.shows(detail, shown));
+    }
+
+    @Test
+    public void sentCommentAppearsInTheDetail() throws Exception {
+        ActivityPostDetail detail = PostScreens.openDetail(2);
+        detail.findViewById(R.id.tv_post_comment).performClick();
+        sendFromDetail(detail, "楼下二手市场不错", "楼下二手市场不错");
+    }
+
+    @Test
+    public void tapOnCommentRepliesToItsAuthor() throws Exception {
+        ActivityPostDetail detail = PostScreens.openDetail(1);
+        ListView list = detail.findViewById(R.id.list_view);
+        StubServer.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(null, first, first);
+        sendFromDetail(detail, "谢谢", "回复@demo:谢谢");
+    }
+
+    @Test
+    public void emptyAndOverlongTextAreRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCommentInput.class).putExtra("type", "post_comment").putExtra("id", 1);
+        ActivityCommentInput input = send(intent, "   ");
+        assertEquals(input.getString(R.string.alert_no_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.et_send_content)).setText(new String(new char[141]).replace('\0', '长'));
+        input.findViewById(R.id.title_right).performClick();
+        assertEquals(input.getString(R.string.out_of_content_length), ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
+    }
+
+    @Test
+    public void commentOnUnknownPostFailsAndStays() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCommentInput.class).putExtra("type", "post_comment").putExtra("id", 999);
+        ActivityCommentInput input = send(intent, "有人吗");
+        StubServer.idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(input.isFinishing());
+    }
+
+    @Test
+    public void facePanelTogglesAndInsertsAFace() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCommentInput.class).putExtra("type", "post_comment").putExtra("id", 1);
+        ActivityCommentInput input = Robolectric.buildActivity(ActivityCommentInput.class, intent).setup().get();
+        ViewGroup faces = input.findViewById(R.id.face_view);
+        input.findViewById(R.id.img_face).performClick();
+        assertEquals(View.VISIBLE, faces.getVisibility());
+        faces.getChildAt(0).performClick();
+        assertEquals("[微笑]", ((TextView) input.findViewById(R.id.et_send_content)).getText().toString());
+        assertEquals("136", ((TextView) input.findViewById(R.id.overWordCount)).getText().toString());
+        input.findViewById(R.id.img_face).performClick();
+        assertEquals(View.GONE, faces.getVisibility());
+    }
+}
