@@ -28,6 +28,8 @@ public final class StubServer {
         if (server != null) {
             return;
         }
+        // One test run at a time holds the port; the lock goes with the JVM.
+        new java.io.RandomAccessFile(new java.io.File(System.getProperty("java.io.tmpdir"), "stub-server.lock"), "rw").getChannel().lock();
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
         server = new ProcessBuilder("node", "stubs/server/api.js", String.valueOf(port)).redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
