@@ -21,23 +21,23 @@ import java.util.concurrent.Callable;
 
 /** Test helper: runs the API server stand-in, logs a seeded user in, waits for the UI. */
 public final class StubServer {
-    private static Process server;
-
     /** Starts stubs/server/api.js on the port server_url names, once per test run. */
     public static synchronized void start() throws Exception {
-        if (server != null) {
+        // A system property, as Robolectric may load this class again in another sandbox.
+        if (System.getProperty("stub.server") != null) {
             return;
         }
         // One test run at a time holds the port; the lock goes with the JVM.
         new java.io.RandomAccessFile(new java.io.File(System.getProperty("java.io.tmpdir"), "stub-server.lock"), "rw").getChannel().lock();
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
-        server = new ProcessBuilder("node", "stubs/server/api.js", String.valueOf(port)).redirectErrorStream(true).start();
+        Process server = new ProcessBuilder("node", "stubs/server/api.js", String.valueOf(port)).redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String line = out.readLine();
         if (line == null || !line.contains("listening")) {
             throw new IllegalStateException("server did not start: " + line);
         }
+        System.setProperty("stub.server", line);
     }
 
     /** Logs in through the server and keeps the account as the login screen does. */
