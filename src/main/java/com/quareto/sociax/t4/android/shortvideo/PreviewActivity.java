@@ -17,6 +17,7 @@ import com.zycx.shortvideo.filter.helper.FilterHelper;
 import com.zycx.shortvideo.filter.helper.MagicFilterType;
 import com.zycx.shortvideo.media.MediaPlayerWrapper;
 import com.zycx.shortvideo.media.VideoInfo;
+import com.zycx.shortvideo.recordcore.RecordManager;
 import com.zycx.shortvideo.view.LoadingDialog;
 import com.zycx.shortvideo.view.VideoPreviewView;
 import com.zycx.video.R;
@@ -96,6 +97,8 @@ public class PreviewActivity extends QuaretoAbscractActivity implements FilterHe
 
     protected void initViews() {
         filterType = MagicFilterType.NONE;
+        mediaPaths = getIntent().getStringArrayListExtra("paths");
+        videoInfo = RecordManager.getInstance().getVideoInfo();
         // The activity itself is the touch listener; onTouch forwards every event to the video
         // view.
         mVideoView.setOnTouchListener(this);
@@ -125,7 +128,7 @@ public class PreviewActivity extends QuaretoAbscractActivity implements FilterHe
     @Override
     public void onResume() {
         super.onResume();
-        ToastHelper.show(R.string.change_filter);
+        ToastHelper.showToast(R.string.change_filter);
         // The first resume does not start playback, because onVideoPrepared starts it. Later
         // resumes restart what onPause stopped. The toast shows on every resume.
         if (resumedOnce) {
@@ -195,7 +198,7 @@ public class PreviewActivity extends QuaretoAbscractActivity implements FilterHe
     public void onFilterChange(final MagicFilterType type) {
         // Keep the chosen filter. The subscription is kept so onDestroy can cancel it.
         filterType = type;
-        filterSubscription = Observable.empty()
+        filterSubscription = Observable.just(type.name())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -204,7 +207,7 @@ public class PreviewActivity extends QuaretoAbscractActivity implements FilterHe
                     }
 
                     public void logFilterChange(String bgmPath) {
-                        ToastHelper.show("滤镜切换为---" + type);
+                        ToastHelper.showToast("滤镜切换为---" + type);
                     }
                 });
     }
