@@ -38,13 +38,13 @@ public class FragmentPositionList extends BaseListFragment<SupplyPosition> {
             // List position 0 is not an adapter item, so indices are shifted by one: position 3
             // selects adapter item 2.
             if(position > 0){
-                ((InquiryPositionActivity) getActivity()).onPositionSelected(positionAdapter.getItemAt(position - 1));
+                ((InquiryPositionActivity) getActivity()).onPositionSelected(positionAdapter.getDataItem(position - 1));
             }
         }
     }
 
     @Override
-    protected BaseDataAdapter<SupplyPosition> createDataAdapter() {
+    protected BaseDataAdapter<SupplyPosition> createAdapter() {
         positionAdapter = new SupplyPositionAdapter(getContext());
         return positionAdapter;
     }

@@ -50,12 +50,12 @@ public class SupplyPositionLoader extends BaseDataLoader<SupplyPosition> {
     }
 
     @Override
-    public String getCacheName() {
+    public String getCacheKey() {
         return "supply_position";
     }
 
     @Override
-    public void refreshData() {
+    public void requestData() {
         Api.SupplyApi api = new Api.SupplyApi();
         // Only positionId is sent. No paging values are passed.
         api.getPositionList(positionId, responseHandler);

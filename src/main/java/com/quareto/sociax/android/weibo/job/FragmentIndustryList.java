@@ -52,9 +52,9 @@ public class FragmentIndustryList extends BaseListFragment<ModelIndustry> {
     }
 
     @Override
-    protected void initPresenter() {
-        presenter = new IndustryListLoader(getContext(), this, industryId);
+    protected void initLoader() {
+        loader = new IndustryListLoader(getContext(), this, industryId);
         // Every level shares this one cache key.
-        presenter.setCacheKey("inquiry_Category");
+        loader.setCacheKey("inquiry_Category");
     }
 }

@@ -52,10 +52,10 @@ public class FragmentPositionList extends BaseListFragment<ModelPosition> {
     }
 
     @Override
-    protected void initPresenter() {
-        presenter = new PositionGroupLoader(getContext(), this, parentId);
+    protected void initLoader() {
+        loader = new PositionGroupLoader(getContext(), this, parentId);
         // Every level shares the "job_position" cache key.
-        presenter.setCacheKey("job_position");
+        loader.setCacheKey("job_position");
     }
 
 }

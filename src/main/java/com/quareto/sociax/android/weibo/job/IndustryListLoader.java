@@ -55,6 +55,6 @@ public class IndustryListLoader extends BaseDataLoader<ModelIndustry> {
 
     @Override
     public void requestData() {
-        new Api.JobApi().getIndustryList(parentId, callback);
+        new Api.JobApi().getIndustryList(parentId, responseHandler);
     }
 }

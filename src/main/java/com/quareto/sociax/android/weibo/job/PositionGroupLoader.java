@@ -56,6 +56,6 @@ public class PositionGroupLoader extends BaseDataLoader<ModelPosition> {
     @Override
     public void requestData() {
         // Uses the same endpoint as JobCategoryLoader, with the group id in place of 0.
-        new Api.JobApi().getPositionList(groupId, callback);
+        new Api.JobApi().getPositionList(groupId, responseHandler);
     }
 }

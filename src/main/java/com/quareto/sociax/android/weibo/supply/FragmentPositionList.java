@@ -45,8 +45,8 @@ public class FragmentPositionList extends BaseListFragment<SupplyPosition> {
     }
 
     @Override
-    protected void initDataLoader() {
-        dataLoader = new SupplyPositionLoader(getContext(), this, groupId);
-        dataLoader.setCacheKey("supply_position");
+    protected void initLoader() {
+        loader = new SupplyPositionLoader(getContext(), this, groupId);
+        loader.setCacheKey("supply_position");
     }
 }

@@ -19,7 +19,7 @@ public class SupplyPositionAdapter extends BaseDataAdapter<SupplyPosition>{
     }
 
     @Override
-    protected boolean hasFooter() {
+    protected boolean hasFooterView() {
         return false;
     }
 
@@ -33,7 +33,7 @@ public class SupplyPositionAdapter extends BaseDataAdapter<SupplyPosition>{
         }else{
             textView= (TextView) convertView;
         }
-        SupplyPosition supplyPosition = getItemData(position);
+        SupplyPosition supplyPosition = getDataItem(position);
         // A missing item shows an empty row instead of throwing.
         textView.setText(supplyPosition!=null?supplyPosition.getGroup_title():null);
         return convertView;

@@ -30,11 +30,11 @@ public class SupplyPositionLoader extends BaseDataLoader<SupplyPosition> {
 
     @Override
     public void requestData() {
-        new Api.SupplyListApi().getSupplyPositions(parentId,holder);
+        new Api.SupplyApi().getPositionList(parentId,responseHandler);
     }
 
     @Override
-    protected ListData<SupplyPosition> parseCache(Serializable serializable) {
+    protected ListData<SupplyPosition> readCache(Serializable serializable) {
         return (ListData<SupplyPosition>) serializable;
     }
 
