@@ -1,0 +1,122 @@
+package com.quareto.sociax.android.weibo;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quareto.sociax.StubServer;
+import com.quareto.sociax.android.weibo.inquiry.InquiryPositionActivity;
+import com.quareto.sociax.android.weibo.job.IndustryActivity;
+import com.quareto.sociax.android.weibo.job.PositionActivity;
+import com.quareto.sociax.android.weibo.supply.SupplyPositionActivity;
+import com.quareto.sociax.t4.android.user.ActivityEditLocationInfo;
+import com.shenyi.swwbo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class TreePickersTest {
+
+    static Activity start(Class<? extends Activity> picker) throws Exception {
+        StubServer.start();
+        return Robolectric.buildActivity(picker, new Intent()).setup().get();
+    }
+
+    /** The list row showing text, or -1. */
+    static int row(Activity picker, String text) {
+        ListView list = (ListView) picker.findViewById(R.id.list_view);
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            View view = list.getAdapter().getView(i, null, list);
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return i;
+        }
+        return -1;
+    }
+
+    static void tap(Activity picker, String... path) throws Exception {
+        for (String text : path) {
+            StubServer.idleUntil(() -> row(picker, text) >= 0);
+            ((ListView) picker.findViewById(R.id.list_view)).performItemClick(null, row(picker, text), 0);
+        }
+    }
+
+    static void back(Activity picker) throws Exception {
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        StubServer.idleUntil(() -> true);
+    }
+
+    static Intent result(Activity picker) {
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        return shadowOf(picker).getResultIntent();
+    }
+
+    @Test
+    public void industryGoesDownAndBackAndReturnsTheLeaf() throws Exception {
+        Activity picker = start(IndustryActivity.class);
+        tap(picker, "互联网", "游戏");
+        Intent data = result(picker);
+        assertEquals(12, data.getIntExtra("industry_id", 0));
+        assertEquals("游戏", data.getStringExtra("industry_name"));
+
+        Activity again = start(IndustryActivity.class);
+        tap(again, "制造业");
+        StubServer.idleUntil(() -> row(again, "机械") >= 0);
+        back(again);
+        StubServer.idleUntil(() -> row(again, "金融") >= 0);
+        assertFalse(again.isFinishing());
+        back(again);
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getResultIntent());
+    }
+
+    @Test
+    public void positionReturnsThePath() throws Exception {
+        Activity picker = start(PositionActivity.class);
+        tap(picker, "技术", "后端开发", "Java工程师");
+        Intent data = result(picker);
+        assertEquals(Arrays.asList(1, 11, 111), data.getIntegerArrayListExtra("pid"));
+        assertEquals(Arrays.asList("技术", "后端开发", "Java工程师"), data.getStringArrayListExtra("position_name"));
+    }
+
+    @Test
+    public void supplyCategoryReturnsThePath() throws Exception {
+        Activity picker = start(SupplyPositionActivity.class);
+        tap(picker, "生活服务类", "家电", "冰箱");
+        Intent data = result(picker);
+        assertEquals(Arrays.asList(1, 11, 111), data.getIntegerArrayListExtra("pid"));
+        assertEquals(Arrays.asList("生活服务类", "家电", "冰箱"), data.getStringArrayListExtra("position_name"));
+    }
+
+    @Test
+    public void inquiryCategoryReturnsThePath() throws Exception {
+        Activity picker = start(InquiryPositionActivity.class);
+        tap(picker, "消费品类", "服装", "男装");
+        Intent data = result(picker);
+        assertEquals(Arrays.asList(4, 42, 421), data.getIntegerArrayListExtra("pid"));
+        assertEquals(Arrays.asList("消费品类", "服装", "男装"), data.getStringArrayListExtra("position_name"));
+    }
+
+    @Test
+    public void locationGoesDownAndBackAndReturnsTheArea() throws Exception {
+        Activity picker = start(ActivityEditLocationInfo.class);
+        tap(picker, "广东省", "广州市");
+        StubServer.idleUntil(() -> row(picker, "天河区") >= 0);
+        back(picker);
+        tap(picker, "深圳市", "南山区");
+        Intent data = result(picker);
+        assertArrayEquals(new String[]{"1", "12", "121"}, data.getStringArrayExtra("extra_abbr_ids"));
+        assertArrayEquals(new String[]{"广东省", "深圳市", "南山区"}, data.getStringArrayExtra("extra_abbr_names"));
+    }
+}
