@@ -13,7 +13,10 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -28,13 +31,14 @@ public final class StubServer {
             return;
         }
         // One test run at a time holds the port; the lock goes with the JVM.
-        new java.io.RandomAccessFile(new java.io.File(System.getProperty("java.io.tmpdir"), "stub-server.lock"), "rw").getChannel().lock();
+        FileLock lock = new RandomAccessFile(new File(System.getProperty("java.io.tmpdir"), "stub-server.lock"), "rw").getChannel().lock();
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
         Process server = new ProcessBuilder("node", "stubs/server/api.js", String.valueOf(port)).redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String line = out.readLine();
         if (line == null || !line.contains("listening")) {
+            lock.release();
             throw new IllegalStateException("server did not start: " + line);
         }
         System.setProperty("stub.server", line);
