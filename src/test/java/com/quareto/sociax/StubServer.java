@@ -33,15 +33,22 @@ public final class StubServer {
         // One test run at a time holds the port; the lock goes with the JVM.
         FileLock lock = new RandomAccessFile(new File(System.getProperty("java.io.tmpdir"), "stub-server.lock"), "rw").getChannel().lock();
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
-        Process server = new ProcessBuilder("node", "stubs/server/api.js", String.valueOf(port)).redirectErrorStream(true).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-        String line = out.readLine();
-        if (line == null || !line.contains("listening")) {
-            lock.release();
-            throw new IllegalStateException("server did not start: " + line);
+        // Another tree's run may still hold the port: try again for up to five minutes.
+        for (int attempt = 0; ; attempt++) {
+            Process server = new ProcessBuilder("node", "stubs/server/api.js", String.valueOf(port)).redirectErrorStream(true).start();
+            String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+            if (line != null && line.contains("listening")) {
+                Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+                System.setProperty("stub.server", line);
+                return;
+            }
+            server.destroy();
+            if (attempt == 150) {
+                lock.release();
+                throw new IllegalStateException("server did not start: " + line);
+            }
+            Thread.sleep(2000);
         }
-        System.setProperty("stub.server", line);
     }
 
     /** Logs in through the server and keeps the account as the login screen does. */

@@ -84,6 +84,9 @@ public class TreePickersTest {
     @Test
     public void positionReturnsThePath() throws Exception {
         Activity picker = start(PositionActivity.class);
+        tap(picker, "技术");
+        StubServer.idleUntil(() -> row(picker, "后端开发") >= 0);
+        back(picker);
         tap(picker, "技术", "后端开发", "Java工程师");
         Intent data = result(picker);
         assertEquals(Arrays.asList(1, 11, 111), data.getIntegerArrayListExtra("pid"));

@@ -88,6 +88,9 @@ public class InquiryPositionActivity extends QuaretoAbscractActivity {
             // popping to an empty container.
             if(fragmentManager.getBackStackEntryCount() == 1){
                 finish();
+            } else if (!positionIds.isEmpty()) {
+                positionIds.remove(positionIds.size() - 1);
+                positionNames.remove(positionNames.size() - 1);
             }
         }
         return super.onKeyDown(keyCode, event);
