@@ -51,12 +51,11 @@ public class UserRuleActivity extends QuaretoAbscractActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.initCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        loadRuleText();
     }
 
-    @Override
     public void loadRuleText() {
-        super.loadRuleText();
         // The extra selects the asset: "user_agreement" or "privacy_agreement". Other values leave
         // ruleFileName null.
         ruleContent = getIntent().getStringExtra("markdown_rule");

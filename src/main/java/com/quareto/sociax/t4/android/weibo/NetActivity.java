@@ -39,7 +39,7 @@ public class NetActivity extends QuaretoAbscractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Uses the base createActivity rather than super.onCreate. The findViewById calls in
         // initViews rely on the content view being set by then.
-        super.createActivity(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         initIntent(); // 初始化intent
         initViews();  // 初始化网页页面
@@ -191,7 +191,7 @@ public class NetActivity extends QuaretoAbscractActivity {
     }
 
     @Override
-    public String getTitleCenter() {
+    public String getTitleText() {
         // No fixed title. titleView is filled from the page only when flag is non-zero.
         return null;
     }

@@ -164,10 +164,10 @@ public class QuaretoActivity extends InstrumentedActivity {
      */
     private void showProtocolDialog() {
         protocolDialog = ProtocolPopup.builder()
-                .setCancelable(false)
-                .setOutsideTouchable(false)
-                .setAlpha(1F)
-                .attachTo(this)
+                .withFocusable(false)
+                .withOutsideTouchable(false)
+                .withAlpha(1F)
+                .withActivity(this)
                 .setListener(new ProtocolPopup.ProtocolListener() {
                     @Override
                     public void onConfirm() {
@@ -205,7 +205,7 @@ public class QuaretoActivity extends InstrumentedActivity {
                         protocolDialog.refreshTitle();
                     }
                 })
-                .setup();
+                .build();
         protocolDialog.toggle();
     }
 
