@@ -37,8 +37,7 @@ public class NetActivity extends QuaretoAbscractActivity {
     //界面初始化
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Uses the base createActivity rather than super.onCreate. The findViewById calls in
-        // initViews rely on the content view being set by then.
+        // The findViewById calls in initViews rely on the base setting the content view here.
         super.onCreate(savedInstanceState);
 
         initIntent(); // 初始化intent
