@@ -2,21 +2,31 @@ package com.quareto.sociax.t4.android;
 
 import android.Manifest;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.quareto.sociax.android.weibo.broadcast.FragmentWeiboListViewBroadcast;
+import com.quareto.sociax.t4.android.fragment.FragmentWeiboListViewFriends;
+import com.quareto.sociax.t4.android.fragment.FragmentWeiboListViewMe;
+import com.quareto.sociax.t4.android.fragment.FragmentWeiboListViewNew;
 import com.quareto.sociax.unit.SociaxTooBarUitl;
 import com.shenyi.swwbo.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
+import java.util.Arrays;
+
 /**
  * Home: the tab fragments go into home_content (tabs 广播, 好友, 我的 in the bottom bar) and the row above holds
  * the channel entries 供应, 求购, 招聘. Back twice exits. No anonymous classes here: ActivityHome$4$1 is a
- * class of its own.
+ * class of its own. A tab's feed is made when the tab is first chosen; choosing the shown tab again calls its
+ * onTabClickListener(). The "type" extra ("0", "1" or "2") picks the first tab.
  */
-public class ActivityHome extends QuaretoAbscractActivity {
+public class ActivityHome extends QuaretoAbscractActivity implements View.OnClickListener {
     private static final int[] TAB_ICONS = {0, 0, 0};
     private View[] tabs;
+    private final FragmentWeiboListViewNew[] lists = new FragmentWeiboListViewNew[3];
+    private int current = -1;
     private DoubleClickExit doubleClickExit;
 
     @Override
@@ -26,10 +36,10 @@ public class ActivityHome extends QuaretoAbscractActivity {
         tabs = new View[]{findViewById(R.id.tab_broadcast), findViewById(R.id.tab_friends), findViewById(R.id.tab_me)};
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTag(i);
+            tabs[i].setOnClickListener(this);
         }
-        // Tab fragments (into R.id.home_content) and tab clicks come with the feeds; the channel entries
-        // (R.id.channel_supply, channel_inquiry, channel_job) with the channel screens.
-        SociaxTooBarUitl.setTextPressed(this, tabs[0], tabs, TAB_ICONS, TAB_ICONS);
+        // The channel entries (R.id.channel_supply, channel_inquiry, channel_job) come with the channel screens.
+        onClick(tabs[Math.max(0, Arrays.asList("0", "1", "2").indexOf(getIntentData().getString("type")))]);
 
         ActivityHome$4$1 permissionResult = new ActivityHome$4$1(this);
         RxPermissions rxPermissions = new RxPermissions(this);
@@ -41,6 +51,29 @@ public class ActivityHome extends QuaretoAbscractActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_home;
+    }
+
+    @Override
+    public void onClick(View tab) {
+        int index = (Integer) tab.getTag();
+        if (index == current) {
+            lists[index].onTabClickListener();
+            return;
+        }
+        SociaxTooBarUitl.setTextPressed(this, tab, tabs, TAB_ICONS, TAB_ICONS);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (current >= 0) transaction.hide(lists[current]);
+        if (lists[index] == null) {
+            lists[index] = index == 0 ? new FragmentWeiboListViewBroadcast() : index == 1 ? new FragmentWeiboListViewFriends() : new FragmentWeiboListViewMe();
+            Bundle args = new Bundle();
+            args.putBoolean("refresh", true);
+            lists[index].setArguments(args);
+            transaction.add(R.id.home_content, lists[index]);
+        } else {
+            transaction.show(lists[index]);
+        }
+        transaction.commit();
+        current = index;
     }
 
     @Override

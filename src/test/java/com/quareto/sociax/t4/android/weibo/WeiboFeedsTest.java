@@ -10,10 +10,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.quareto.sociax.StubServer;
 import com.quareto.sociax.android.home.SearchActivity;
+import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.fragment.FragmentWeiboListViewMy;
 import com.quareto.sociax.t4.android.fragment.FragmentWeiboListViewNew;
 import com.quareto.sociax.t4.model.ModelWeibo;
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The weibo lists of one user: my shares by channel, diggs of mine, channel search. */
+/** The weibo lists: home's feeds and paging, my shares by channel, diggs of mine, channel search. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboFeedsTest {
 
@@ -53,6 +55,52 @@ public class WeiboFeedsTest {
 
     static void assertChannel(FragmentWeiboListViewNew list, String type) {
         for (ModelWeibo weibo : list.adapter.getDataList()) assertEquals(type, weibo.getType());
+    }
+
+    /** The feed the home screen shows. */
+    static FragmentWeiboListViewNew shownFeed(FragmentActivity home) throws Exception {
+        StubServer.idleUntil(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
+        FragmentWeiboListViewNew shown = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (!f.isHidden()) shown = (FragmentWeiboListViewNew) f;
+        return shown;
+    }
+
+    @Test
+    public void homeShowsBroadcastThenFriendsAndOwnFeedsByTab() throws Exception {
+        FragmentActivity home = Robolectric.setupActivity(ActivityHome.class);
+        assertTrue("everyone's", rows(shownFeed(home), 20).stream().anyMatch(row -> row.startsWith("bob:")));
+        home.findViewById(R.id.tab_friends).performClick();
+        idle(home);
+        List<String> friends = rows(shownFeed(home), 8);
+        assertTrue(friends.contains("alice:今天天气不错") && friends.contains("demo:Hello"));
+        for (String row : friends) assertTrue(row, row.startsWith("demo:") || row.startsWith("alice:"));
+        home.findViewById(R.id.tab_me).performClick();
+        idle(home);
+        FragmentWeiboListViewNew me = shownFeed(home);
+        for (String row : rows(me, 9)) assertTrue(row, row.startsWith("demo:"));
+        // Tapping the shown tab reloads a list only when it is empty.
+        me.adapter.getDataList().clear();
+        home.findViewById(R.id.tab_me).performClick();
+        assertTrue(rows(me, 9).contains("demo:招电话销售"));
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageWithoutRepeats() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(ActivityHome.class, new Intent().putExtra("type", "0")).setup().get();
+        FragmentWeiboListViewNew feed = shownFeed(home);
+        assertEquals(20, rows(feed, 20).size());
+        HeaderViewListAdapter list = (HeaderViewListAdapter) feed.listView.getAdapter();
+        View loadMore = list.getView(list.getCount() - 1, null, feed.listView);
+        assertEquals(View.VISIBLE, loadMore.getVisibility());
+        loadMore.performClick();
+        assertTrue(rows(feed, 21).size() > 20);
+        List<ModelWeibo> weibos = feed.adapter.getDataList();
+        for (int i = 1; i < weibos.size(); i++) assertTrue(weibos.get(i).getFeed_id() < weibos.get(i - 1).getFeed_id());
+    }
+
+    static void idle(FragmentActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Test
