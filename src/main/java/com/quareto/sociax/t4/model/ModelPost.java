@@ -23,6 +23,10 @@ public class ModelPost implements Serializable {
         return post_id;
     }
 
+    public int getWeiba_id() {
+        return weiba_id;
+    }
+
     public void setWeiba_id(int weiba_id) {
         this.weiba_id = weiba_id;
     }

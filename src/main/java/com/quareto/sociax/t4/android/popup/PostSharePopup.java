@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.quareto.sociax.t4.android.weibo.ActivityCreateTransportWeibo;
 import com.quareto.sociax.t4.model.ModelPost;
 import com.shenyi.swwbo.R;
 
@@ -39,8 +40,7 @@ public class PostSharePopup implements View.OnClickListener {
 
     /** The repost composer for this post: extras "post_id" (int) and "content" (the post's text). */
     private Intent createRepostIntent() {
-        // TODO(composer): use new Intent(context, ActivityCreateTransportWeibo.class) once that class exists.
-        return new Intent().setClassName(context, "com.quareto.sociax.t4.android.weibo.ActivityCreateTransportWeibo")
+        return new Intent(context, ActivityCreateTransportWeibo.class)
                 .putExtra("post_id", post.getPost_id()).putExtra("content", post.getContent());
     }
 }
