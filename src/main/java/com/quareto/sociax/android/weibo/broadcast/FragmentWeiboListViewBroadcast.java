@@ -24,7 +24,7 @@ public class FragmentWeiboListViewBroadcast extends FragmentWeiboListViewNew {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            // The "refresh" argument alone decides needsRefresh(). Without arguments it stays
+            // The "refresh" argument alone decides needRefresh(). Without arguments it stays
             // false.
             refreshOnCreate = getArguments().getBoolean("refresh", false);
         }

@@ -49,7 +49,7 @@ public class FragmentWeiboListViewFriends extends FragmentWeiboListViewNew{
     @Override
     protected void initLoader() {
         loader = new WeiboListLoader(getActivity(), this, this);
-        // Tags the loader with "friends_weibo", the same value getDataType returns.
+        // Tags the loader with "friends_weibo", the same value getCacheKey returns.
         loader.setCacheKey(getCacheKey());
     }
 

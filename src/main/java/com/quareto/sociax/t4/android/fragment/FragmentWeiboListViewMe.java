@@ -62,7 +62,7 @@ public class FragmentWeiboListViewMe extends FragmentWeiboListViewNew {
     protected void initLoader() {
         // Set up like the friends list except for the loader class and the "me_weibo" type.
         loader = new MeWeiboListLoader(getActivity(), this, this);
-        // The loader's type must match getDataType, so both change together.
+        // The loader's cache key must match getCacheKey, so both change together.
         loader.setCacheKey(getCacheKey());
     }
 

@@ -30,7 +30,7 @@ public class FragmentWeiboListViewMy extends FragmentWeiboListViewNew {
         if (getArguments() != null) {
             // Unlike the friends and me lists, a missing "refresh" key here means refresh.
             refresh = getArguments().getBoolean("refresh", true);
-            // Both createHelper and getDataType depend on this value, so it has to be set before
+            // Both initLoader and getCacheKey depend on this value, so it has to be set before
             // either runs.
             weiboType = getArguments().getInt("type", 0);
         }
@@ -58,7 +58,7 @@ public class FragmentWeiboListViewMy extends FragmentWeiboListViewNew {
 
     @Override
     protected void initLoader() {
-        // weiboType goes to the loader and also picks the type string through getDataType, so the
+        // weiboType goes to the loader and also picks the cache key through getCacheKey, so the
         // two always agree.
         loader = new MyWeiboListLoader(getActivity(), this, this, weiboType);
         loader.setCacheKey(getCacheKey());
