@@ -28,7 +28,7 @@ public class FragmentInquiryCategory extends BaseListFragment<ModelSupplyCategor
     }
 
     @Override
-    protected BaseDataAdapter<ModelSupplyCategory> createDataAdapter() {
+    protected BaseDataAdapter<ModelSupplyCategory> createAdapter() {
         SupplyCategoryAdapter categoryAdapter = new SupplyCategoryAdapter(getContext());
         categoryAdapter.setItemClickListener(itemClickListener);
         return categoryAdapter;

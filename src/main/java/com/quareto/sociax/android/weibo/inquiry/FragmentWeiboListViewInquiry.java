@@ -61,12 +61,12 @@ public class FragmentWeiboListViewInquiry extends FragmentWeiboListViewNew {
     }
 
     @Override
-    protected IntentFilter createIntentFilter() {
+    protected IntentFilter createReceiverFilter() {
         return null;
     }
 
     @Override
-    protected boolean needsRefresh() {
+    protected boolean needRefresh() {
         return refreshOnCreate;
     }
 
@@ -83,13 +83,13 @@ public class FragmentWeiboListViewInquiry extends FragmentWeiboListViewNew {
     @Override
     public void onTabClickListener() {
         // Reloads only while the list is empty, so a repeated tab tap keeps loaded items.
-        if(adapter != null && adapter.getData().size() == 0){
+        if(adapter != null && adapter.getDataList().size() == 0){
             loader.loadData(true);
         }
     }
 
     @Override
-    protected BaseDataAdapter<ModelWeibo> createDataAdapter() {
+    protected BaseDataAdapter<ModelWeibo> createAdapter() {
         return new WeiboListAdapter(getActivity(), this, listView);
     }
 }

@@ -15,7 +15,7 @@ public class InquiryCategoryActivity extends QuaretoAbscractActivity {
     public String getTitleText() {
         // The title comes from the launching intent. When it is absent, the default matches the
         // tid 4 fallback in FragmentInquiryCategory.
-        String title = getIntentExtras().getString("title");
+        String title = getIntentData().getString("title");
         return title == null ? "消费品类" : title;
     }
 
@@ -34,7 +34,7 @@ public class InquiryCategoryActivity extends QuaretoAbscractActivity {
         super.onCreate(savedInstanceState);
         FragmentInquiryCategory fragment = new FragmentInquiryCategory();
         // The intent extras, including "tid", become the fragment's arguments as one bundle.
-        fragment.setArguments(getIntentExtras());
+        fragment.setArguments(getIntentData());
 
         fragmentManager.beginTransaction()
                 .add(R.id.fragment, fragment)

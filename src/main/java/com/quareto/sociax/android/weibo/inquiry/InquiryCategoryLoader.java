@@ -51,7 +51,7 @@ public class InquiryCategoryLoader extends BaseDataLoader<ModelSupplyCategory> {
     }
 
     @Override
-    public String getCacheName() {
+    public String getCacheKey() {
         return "inquiry_category";
     }
 
@@ -62,7 +62,7 @@ public class InquiryCategoryLoader extends BaseDataLoader<ModelSupplyCategory> {
     }
 
     @Override
-    public void refreshData() {
+    public void requestData() {
         Api.SupplyApi api = new Api.SupplyApi();
         api.getCategoryList(tabId, responseHandler);
     }

@@ -47,7 +47,7 @@ public class InquiryCategoryWeiboActivity extends QuaretoAbscractActivity {
 
     @Override
     public String getTitleText() {
-        String title = getIntentExtras().getString("title");
+        String title = getIntentData().getString("title");
         return title == null ? "生活服务类" : title;
     }
 
@@ -62,7 +62,7 @@ public class InquiryCategoryWeiboActivity extends QuaretoAbscractActivity {
     }
 
     @Override
-    public View.OnClickListener getRightButtonListener() {
+    public View.OnClickListener getRightClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class InquiryCategoryWeiboActivity extends QuaretoAbscractActivity {
     private void initFragment() {
         listFragment = new FragmentWeiboListViewInquiry();
         // title, gid, tid and refresh from the intent are passed through unchanged.
-        listFragment.setArguments(getIntentExtras());
+        listFragment.setArguments(getIntentData());
         fragmentManager.beginTransaction().add(R.id.fragment, listFragment).show(listFragment).commit();
     }
 
@@ -113,7 +113,7 @@ public class InquiryCategoryWeiboActivity extends QuaretoAbscractActivity {
                     Intent intent = new Intent(view.getContext(), SupplyCategoryWeiboActivity.class)
                             .putExtra("title", item.getGroup_title())
                             .putExtra("gid", item.getGid())
-                            .putExtra("tid", getIntentExtras().getInt("tid"))
+                            .putExtra("tid", getIntentData().getInt("tid"))
                             .putExtra("refresh", true);
                     startActivity(intent);
                 }
@@ -122,7 +122,7 @@ public class InquiryCategoryWeiboActivity extends QuaretoAbscractActivity {
 
         // Fetches the items of this gid for the grid. A failed request leaves the grid as it was,
         // and a parse error is caught and printed.
-        new Api.SupplyApi().getCategoryItems(getIntentExtras().getInt("gid"), new AsyncHttpResponseHandler() {
+        new Api.SupplyApi().getCategoryItems(getIntentData().getInt("gid"), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.t4.android.interfaces.WeiboListViewClickListener;
-import com.quareto.sociax.t4.android.presenter.WeiboListPresenter;
+import com.quareto.sociax.t4.android.loader.WeiboListLoader;
 import com.quareto.sociax.t4.model.ModelWeibo;
 import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
 
@@ -12,7 +12,7 @@ import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
  * Weibo list presenter that adds inquiry filters to every request. Each filter is an int field
  * that stays 0 until its setter runs.
  */
-public class InquiryWeiboList extends WeiboListPresenter {
+public class InquiryWeiboList extends WeiboListLoader {
 
 
     int categoryId;
@@ -51,9 +51,9 @@ public class InquiryWeiboList extends WeiboListPresenter {
     }
 
     @Override
-    public void loadData() {
+    public void requestData() {
         // Argument order matters here: ageMax is passed before ageMin.
-        new Api.BroadcastApi().getInquiryList(getLastId(), getPageSize(), sortId, regionId, ageMax, ageMin, cityId, pageCount, categoryId, subCategoryId, typeId, responseHandler);
+        new Api.BroadcastApi().getInquiryList(getMaxId(), getPageSize(), sortId, regionId, ageMax, ageMin, cityId, pageCount, categoryId, subCategoryId, typeId, responseHandler);
     }
 
     int cityId;

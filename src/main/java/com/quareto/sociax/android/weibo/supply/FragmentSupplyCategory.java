@@ -52,9 +52,9 @@ public class FragmentSupplyCategory extends BaseListFragment<ModelSupplyCategory
     }
 
     @Override
-    protected void initDataLoader() {
+    protected void initLoader() {
         // typeId is set in onCreate, which must run before the loader is built.
-        dataLoader = new SupplyCategoryLoader(getContext(), this, typeId);
-        dataLoader.setCacheKey("Supply_Category");
+        loader = new SupplyCategoryLoader(getContext(), this, typeId);
+        loader.setCacheKey("Supply_Category");
     }
 }

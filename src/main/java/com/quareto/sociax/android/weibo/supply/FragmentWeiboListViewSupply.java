@@ -54,14 +54,14 @@ public class FragmentWeiboListViewSupply extends FragmentWeiboListViewNew {
     }
 
     @Override
-    protected void initDataLoader() {
+    protected void initLoader() {
         SupplyWeiboListAdapter adapter = new SupplyWeiboListAdapter(getActivity(), this, this);
         // The supply list adapter doubles as the data loader, with groupId passed as its sort
         // order.
         adapter.setViewType(typeId);
         adapter.setSortOrder(groupId);
-        dataLoader = adapter;
-        dataLoader.setCacheKey(getCacheKey());
+        loader = adapter;
+        loader.setCacheKey(getCacheKey());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FragmentWeiboListViewSupply extends FragmentWeiboListViewNew {
     }
 
     @Override
-    protected IntentFilter getIntentFilter() {
+    protected IntentFilter createReceiverFilter() {
         // No intent filter is supplied for this list.
         return null;
     }
@@ -93,8 +93,8 @@ public class FragmentWeiboListViewSupply extends FragmentWeiboListViewNew {
     @Override
     public void onTabClickListener() {
         // Tapping the tab reloads only while the list is still empty.
-        if (listAdapter != null && listAdapter.getData().size() == 0) {
-            dataLoader.refresh(true);
+        if (adapter != null && adapter.getDataList().size() == 0) {
+            loader.loadData(true);
         }
     }
 }

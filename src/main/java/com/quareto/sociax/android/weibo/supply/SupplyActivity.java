@@ -27,7 +27,7 @@ public class SupplyActivity extends QuaretoAbscractActivity {
     }
 
     @Override
-    protected CustomTitle createCustomTitle() {
+    protected CustomTitle createTitle() {
         return new LeftAndRightTitle(
                 com.zycx.video.R.drawable.img_back, this);
     }

@@ -24,7 +24,7 @@ public class SupplyCategoryActivity extends QuaretoAbscractActivity{
     }
 
     @Override
-    protected CustomTitle createCustomTitle() {
+    protected CustomTitle createTitle() {
         return new LeftAndRightTitle(
                 com.zycx.video.R.drawable.img_back, this);
     }

@@ -32,17 +32,17 @@ public class SupplyCategoryAdapter extends BaseDataAdapter<ModelSupplyCategory> 
     }
 
     @Override
-    public int getLastId() {
+    public int getMaxId() {
         // Returns 0 for an empty list, otherwise the last category's gid.
         return getLastItem()==null?0:getLastItem().getGid();
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         HolderSociax holderSociax ;
         if(convertView==null||convertView.getTag(R.id.tag_viewholder)==null){
             holderSociax = new HolderSociax();
-            convertView = getInflater(context).inflate(R.layout.listitem_supply_category, null);
+            convertView = getLayoutInflater(context).inflate(R.layout.listitem_supply_category, null);
             holderSociax.title= (TextView) convertView.findViewById(com.dl7.player.R.id.title);
             holderSociax.gridView= (MyGridView) convertView.findViewById(R.id.grid_view);
             holderSociax.gridView.setOnItemClickListener(itemClickListener);
@@ -59,7 +59,7 @@ public class SupplyCategoryAdapter extends BaseDataAdapter<ModelSupplyCategory> 
             holderSociax.gridView.setAdapter(adapter);
         }
 
-        ModelSupplyCategory category=getItemData(position);
+        ModelSupplyCategory category=getDataItem(position);
         // A null children list shows an empty grid, because the child adapter counts null as 0.
         adapter.setItems(category.getChildren_list());
         adapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ public class SupplyCategoryLoader extends BaseDataLoader<ModelSupplyCategory> {
 
     @Override
     public void requestData() {
-        new Api.SupplyListApi().getSupplyCategories(categoryId,holder);
+        new Api.SupplyApi().getCategoryList(categoryId,responseHandler);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SupplyCategoryLoader extends BaseDataLoader<ModelSupplyCategory> {
     }
 
     @Override
-    protected ListData<ModelSupplyCategory> parseCache(Serializable serializable) {
+    protected ListData<ModelSupplyCategory> readCache(Serializable serializable) {
         return (ListData<ModelSupplyCategory>) serializable;
     }
 

@@ -52,7 +52,7 @@ public class SupplyCategoryWeiboActivity extends QuaretoAbscractActivity {
     }
 
     @Override
-    public View.OnClickListener getTitleRightListener() {
+    public View.OnClickListener getRightClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class SupplyCategoryWeiboActivity extends QuaretoAbscractActivity {
             }
         });
 
-        new Api.SupplyListApi().getSupplyItems(getIntentData().getInt("gid"), new AsyncHttpResponseHandler() {
+        new Api.SupplyApi().getCategoryItems(getIntentData().getInt("gid"), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -179,11 +179,11 @@ public class SupplyCategoryWeiboActivity extends QuaretoAbscractActivity {
      * SupplyWeiboListAdapter.
      */
     void applyFilters() {
-        if (listFragment != null && listFragment.adapter != null && listFragment.adapter instanceof SupplyWeiboListAdapter) {
-            SupplyWeiboListAdapter weiboAdapter = (SupplyWeiboListAdapter) listFragment.adapter;
+        if (listFragment != null && listFragment.loader != null && listFragment.loader instanceof SupplyWeiboListAdapter) {
+            SupplyWeiboListAdapter weiboAdapter = (SupplyWeiboListAdapter) listFragment.loader;
             weiboAdapter.setStatus(status);
             weiboAdapter.setAreaIds(thirdId, secondId, firstId);
-            weiboAdapter.refreshData(true);
+            weiboAdapter.loadData(true);
         }
     }
 

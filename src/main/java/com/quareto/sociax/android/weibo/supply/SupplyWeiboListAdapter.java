@@ -3,7 +3,7 @@ package com.quareto.sociax.android.weibo.supply;
 import android.content.Context;
 
 import com.quareto.sociax.api.Api;
-import com.quareto.sociax.t4.android.adapter.WeiboListAdapter;
+import com.quareto.sociax.t4.android.loader.WeiboListLoader;
 import com.quareto.sociax.t4.android.interfaces.WeiboListViewClickListener;
 import com.quareto.sociax.t4.model.ModelWeibo;
 import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
@@ -11,7 +11,7 @@ import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
 /**
  * Weibo list adapter that sends the supply filters with every page request.
  */
-public class SupplyWeiboListAdapter extends WeiboListAdapter {
+public class SupplyWeiboListAdapter extends WeiboListLoader {
     int timeRange;
     int areaLevel;
     int cityId;
@@ -54,6 +54,6 @@ public class SupplyWeiboListAdapter extends WeiboListAdapter {
     public void requestData() {
         // Every filter is read at request time, so setters take effect on the next refresh or
         // page.
-        new Api.BroadcastApi().getSupplyWeibo(getPageSize(), getMaxId(), viewType, sortOrder, categoryFilter, areaLevel, timeRange, status, cityId, districtId, streetId, holder);
+        new Api.BroadcastApi().getSupplyWeibo(getPageSize(), getMaxId(), viewType, sortOrder, categoryFilter, areaLevel, timeRange, status, cityId, districtId, streetId, responseHandler);
     }
 }
