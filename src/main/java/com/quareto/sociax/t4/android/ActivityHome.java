@@ -1,10 +1,13 @@
 package com.quareto.sociax.t4.android;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.quareto.sociax.android.weibo.inquiry.InquiryActivity;
+import com.quareto.sociax.android.weibo.supply.SupplyActivity;
 import com.quareto.sociax.unit.SociaxTooBarUitl;
 import com.shenyi.swwbo.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -30,6 +33,8 @@ public class ActivityHome extends QuaretoAbscractActivity {
         // Tab fragments (into R.id.home_content) and tab clicks come with the feeds; the channel entries
         // (R.id.channel_supply, channel_inquiry, channel_job) with the channel screens.
         SociaxTooBarUitl.setTextPressed(this, tabs[0], tabs, TAB_ICONS, TAB_ICONS);
+        findViewById(R.id.channel_supply).setOnClickListener(new ChannelClick(SupplyActivity.class));
+        findViewById(R.id.channel_inquiry).setOnClickListener(new ChannelClick(InquiryActivity.class));
 
         ActivityHome$4$1 permissionResult = new ActivityHome$4$1(this);
         RxPermissions rxPermissions = new RxPermissions(this);
@@ -41,6 +46,20 @@ public class ActivityHome extends QuaretoAbscractActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_home;
+    }
+
+    /** A channel entry: opens its screen. */
+    class ChannelClick implements View.OnClickListener {
+        private final Class<?> screen;
+
+        ChannelClick(Class<?> screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onClick(View v) {
+            startActivity(new Intent(ActivityHome.this, screen));
+        }
     }
 
     @Override

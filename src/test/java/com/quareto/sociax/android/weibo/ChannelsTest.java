@@ -18,6 +18,8 @@ import com.quareto.sociax.android.weibo.inquiry.InquiryCategoryWeiboActivity;
 import com.quareto.sociax.android.weibo.supply.SupplyActivity;
 import com.quareto.sociax.android.weibo.supply.SupplyCategoryActivity;
 import com.quareto.sociax.android.weibo.supply.SupplyCategoryWeiboActivity;
+import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.user.ActivityEditLocationInfo;
 import com.quareto.sociax.thinksnsbase.base.BaseListFragment;
 import com.shenyi.swwbo.R;
 
@@ -106,10 +108,11 @@ public class ChannelsTest {
         assertEquals(expected, ((TextView) activity.findViewById(R.id.title_center)).getText().toString());
     }
 
-    /** Entry button -> category screen of its tid -> a child item's posts. */
-    static void browse(Class<? extends Activity> entry, int button, Class<?> categoryScreen, String category, int tid,
+    /** Home's channel entry -> category button -> category screen of its tid -> a child item's posts. */
+    static void browse(int channel, Class<? extends Activity> entry, int button, Class<?> categoryScreen, String category, int tid,
                        List<String> groups, int row, int item, Class<?> weiboScreen, int gid, String... posts) throws Exception {
-        Intent intent = click(open(entry, new Intent()), button, categoryScreen);
+        Intent intent = click(open(ActivityHome.class, new Intent()), channel, entry);
+        intent = click(open(entry, intent), button, categoryScreen);
         assertEquals(tid, intent.getIntExtra("tid", 0));
         Activity categories = open(categoryScreen.asSubclass(Activity.class), intent);
         title(categories, category);
@@ -127,14 +130,14 @@ public class ChannelsTest {
 
     @Test
     public void supplyCategoryListsGroupsAndAChildItemItsPosts() throws Exception {
-        browse(SupplyActivity.class, R.id.category_1, SupplyCategoryActivity.class, "生活服务类", 1,
+        browse(R.id.channel_supply, SupplyActivity.class, R.id.category_1, SupplyCategoryActivity.class, "生活服务类", 1,
                 Arrays.asList("家电: 冰箱 洗衣机", "家具: 沙发 床"), 0, 0, SupplyCategoryWeiboActivity.class, 111,
                 "出售二手冰箱，九成新", "全新冰箱低价出售", "冰箱全新未拆封");
     }
 
     @Test
     public void inquiryCategoryListsGroupsAndAChildItemItsPosts() throws Exception {
-        browse(InquiryActivity.class, R.id.category_1, InquiryCategoryActivity.class, "消费品类", 4,
+        browse(R.id.channel_inquiry, InquiryActivity.class, R.id.category_1, InquiryCategoryActivity.class, "消费品类", 4,
                 Arrays.asList("食品: 水果 零食", "服装: 男装"), 0, 0, InquiryCategoryWeiboActivity.class, 411,
                 "求购新鲜水果", "长期求购水果");
         assertEquals(Arrays.asList("木材: 原木"), groups(open(InquiryCategoryActivity.class, new Intent().putExtra("tid", 6))));
@@ -171,7 +174,7 @@ public class ChannelsTest {
     static void pickCity(Activity activity, String[] ids, String[] names, String shown) {
         activity.findViewById(R.id.city).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("com.quareto.sociax.t4.android.user.ActivityEditLocationInfo", picker.getComponent().getClassName());
+        assertEquals(ActivityEditLocationInfo.class.getName(), picker.getComponent().getClassName());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("extra_abbr_ids", ids).putExtra("extra_abbr_names", names));
         assertEquals(shown, ((TextView) activity.findViewById(R.id.city)).getText().toString());
