@@ -1,12 +1,15 @@
 package com.quareto.sociax.t4.android;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.quareto.sociax.android.weibo.broadcast.FragmentWeiboListViewBroadcast;
+import com.quareto.sociax.android.weibo.inquiry.InquiryActivity;
+import com.quareto.sociax.android.weibo.supply.SupplyActivity;
 import com.quareto.sociax.t4.android.fragment.FragmentWeiboListViewFriends;
 import com.quareto.sociax.t4.android.fragment.FragmentWeiboListViewMe;
 import com.quareto.sociax.t4.android.fragment.FragmentWeiboListViewNew;
@@ -38,8 +41,10 @@ public class ActivityHome extends QuaretoAbscractActivity implements View.OnClic
             tabs[i].setTag(i);
             tabs[i].setOnClickListener(this);
         }
-        // The channel entries (R.id.channel_supply, channel_inquiry, channel_job) come with the channel screens.
         onClick(tabs[Math.max(0, Arrays.asList("0", "1", "2").indexOf(getIntentData().getString("type")))]);
+        // The channel entries; channel_job comes with the job screens.
+        findViewById(R.id.channel_supply).setOnClickListener(new ChannelClick(SupplyActivity.class));
+        findViewById(R.id.channel_inquiry).setOnClickListener(new ChannelClick(InquiryActivity.class));
 
         ActivityHome$4$1 permissionResult = new ActivityHome$4$1(this);
         RxPermissions rxPermissions = new RxPermissions(this);
@@ -51,6 +56,20 @@ public class ActivityHome extends QuaretoAbscractActivity implements View.OnClic
     @Override
     protected int getLayoutId() {
         return R.layout.activity_home;
+    }
+
+    /** A channel entry: opens its screen. */
+    class ChannelClick implements View.OnClickListener {
+        private final Class<?> screen;
+
+        ChannelClick(Class<?> screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onClick(View v) {
+            startActivity(new Intent(ActivityHome.this, screen));
+        }
     }
 
     @Override
