@@ -121,8 +121,8 @@ public class MoreInfoActivity extends QuaretoAbscractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing "type" falls back to supply.
-        infoType = getIntentExtras().getInt("type", 1);
-        weibo = (ModelWeibo) getIntentExtras().getSerializable("weibo");
+        infoType = getIntentData().getInt("type", 1);
+        weibo = (ModelWeibo) getIntentData().getSerializable("weibo");
         // Later code calls weibo.getSupply(), getLocation() and getJob() without a null check on
         // weibo, so an empty model stands in when none was passed.
         if (weibo == null) weibo = new ModelWeibo();
@@ -218,7 +218,7 @@ public class MoreInfoActivity extends QuaretoAbscractActivity {
      * the spinner listeners and the pickers, so type 3 copies nothing here.
      */
     @Override
-    public View.OnClickListener createSaveListener() {
+    public View.OnClickListener getRightClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -239,7 +239,7 @@ public class MoreInfoActivity extends QuaretoAbscractActivity {
     }
 
     @Override
-    public String getTitleCenter() {
+    public String getTitleText() {
         return "其他选项";
     }
 

@@ -6,8 +6,14 @@ import android.content.SharedPreferences;
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.thinksnsbase.base.BaseApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
+
+import me.nereo.multi_image_selector.a.a;
 
 /**
  * The application: keeps the logged-in account (in memory and in preferences) and the API client.
@@ -37,11 +43,21 @@ public class Quareto extends BaseApplication {
         return api;
     }
 
-    /** Loads the saved account into the login cache. */
+    /** Loads the saved account into the login cache; puts the shipped option files in place when absent. */
     public void initAppData() {
         loginCache.clear();
         for (Map.Entry<String, ?> e : getSharedPreferences(ACCOUNT, MODE_PRIVATE).getAll().entrySet()) {
             loginCache.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+        for (String name : new String[]{"salaryJson", "educationJson", "yearJson"}) {
+            File file = new File(a.b(this), name);
+            if (file.exists()) continue;
+            try (InputStream in = getAssets().open(name); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -41,8 +41,8 @@ public class FragmentJobCategory extends BaseListFragment<ModelJobCategory> {
     };
 
     @Override
-    protected void initPresenter() {
-        presenter = new JobCategoryLoader(getContext(), this);
-        presenter.setCacheKey("job_Category");
+    protected void initLoader() {
+        loader = new JobCategoryLoader(getContext(), this);
+        loader.setCacheKey("job_Category");
     }
 }

@@ -43,8 +43,8 @@ public class FragmentWeiboListViewJob extends FragmentWeiboListViewNew {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initListView() {
+        super.initListView();
         listView.setDividerHeight(UnitSociax.dip2px(getActivity(), 0.5f));
         listView.setSelector(R.drawable.list_selector);
     }
@@ -56,22 +56,22 @@ public class FragmentWeiboListViewJob extends FragmentWeiboListViewNew {
 
 
     @Override
-    protected void initPresenter() {
+    protected void initLoader() {
         SupplyWeiboLoader supplyWeiboLoader = new SupplyWeiboLoader(getActivity(), this, this);
         // The third id is the industry, starting at 0. JobCategoryWeiboActivity passes the chosen
         // industry later through setIds.
         supplyWeiboLoader.setIds(groupId, positionId, 0);
         supplyWeiboLoader.setCacheKey(getCacheKey());
-        presenter = supplyWeiboLoader;
+        loader = supplyWeiboLoader;
     }
 
     @Override
-    protected IntentFilter getIntentFilter() {
+    protected IntentFilter createReceiverFilter() {
         return null;
     }
 
     @Override
-    protected boolean isRefreshOnStart() {
+    protected boolean needRefresh() {
         return refresh;
     }
 
@@ -92,7 +92,7 @@ public class FragmentWeiboListViewJob extends FragmentWeiboListViewNew {
         // A tab click only loads when the list is empty, so a list that already has items is kept
         // as it is.
         if (adapter != null && adapter.getDataList().size() == 0) {
-            presenter.requestData(true);
+            loader.loadData(true);
         }
     }
 }

@@ -38,7 +38,7 @@ public class JobCategoryAdapter extends BaseDataAdapter<ModelJobCategory> {
      * called before any rows are created.
      */
     @Override
-    public View getRealView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int i, View view, ViewGroup viewGroup) {
         HolderSociax holder = null;
         if (view == null || view.getTag(R.id.tag_viewholder) == null) {
             holder = new HolderSociax();

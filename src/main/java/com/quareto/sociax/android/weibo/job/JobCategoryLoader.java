@@ -53,7 +53,7 @@ public class JobCategoryLoader extends BaseDataLoader<ModelJobCategory> {
     @Override
     public void requestData() {
         // Uses the same endpoint as PositionGroupLoader, with parent id 0.
-        new Api.JobApi().getPositionList(0, callback);
+        new Api.JobApi().getPositionList(0, responseHandler);
     }
     @Override
     protected int getPageSize() {

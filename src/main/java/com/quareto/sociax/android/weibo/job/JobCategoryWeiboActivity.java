@@ -74,7 +74,7 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
     }
 
     @Override
-    public View.OnClickListener getRightListener() {
+    public View.OnClickListener getRightClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,6 +188,7 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
                     // The salary filter keeps the option key, which is config_value for Option
                     // items.
                     salaryValue = key;
+                    refreshWeiboList();
                 }
             });
             expandtab_view.addTab(defaultTitle, viewLeft);
@@ -207,6 +208,7 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
                     } else if (key.equals("2")) {
                         experienceValue = value;
                     }
+                    refreshWeiboList();
                 }
             });
             expandtab_view.addTab(defaultTitle, viewRight);
@@ -261,8 +263,8 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
      * Pushes every current filter value into the loader and then requests data again.
      */
     void refreshWeiboList() {
-        if (weiboListFragment != null && weiboListFragment.presenter != null && weiboListFragment.presenter instanceof SupplyWeiboLoader) {
-            SupplyWeiboLoader loader = (SupplyWeiboLoader) weiboListFragment.presenter;
+        if (weiboListFragment != null && weiboListFragment.loader != null && weiboListFragment.loader instanceof SupplyWeiboLoader) {
+            SupplyWeiboLoader loader = (SupplyWeiboLoader) weiboListFragment.loader;
             // Area ids are passed deepest first: areaId3, then areaId2, then areaId1.
             loader.setFilters(areaId3, areaId2, areaId1);
             loader.setIds(groupId, positionId, industryId);
@@ -272,7 +274,7 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
             loader.setKeyword(salaryValue);
             loader.setTag(experienceValue);
 
-            loader.requestData(true);
+            loader.loadData(true);
         }
     }
 

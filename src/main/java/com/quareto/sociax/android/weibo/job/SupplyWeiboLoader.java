@@ -3,7 +3,7 @@ package com.quareto.sociax.android.weibo.job;
 import android.content.Context;
 
 import com.quareto.sociax.api.Api;
-import com.quareto.sociax.t4.android.data.WeiboListLoader;
+import com.quareto.sociax.t4.android.loader.WeiboListLoader;
 import com.quareto.sociax.t4.android.interfaces.WeiboListViewClickListener;
 import com.quareto.sociax.t4.model.ModelWeibo;
 import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
@@ -47,6 +47,6 @@ public class SupplyWeiboLoader extends WeiboListLoader {
     public void requestData() {
         // The base loader's page size and max id set the paging position. The argument order must
         // match getWeiboList.
-        new Api.BroadcastApi().getWeiboList(getPageSize(), getMaxId(), categoryId, cityId, sortType, keyword, tag, topic, region, source, startDate, endDate, order, callback);
+        new Api.BroadcastApi().getWeiboList(getPageSize(), getMaxId(), categoryId, cityId, sortType, keyword, tag, topic, region, source, startDate, endDate, order, responseHandler);
     }
 }
