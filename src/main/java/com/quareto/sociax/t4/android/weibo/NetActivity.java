@@ -37,9 +37,8 @@ public class NetActivity extends QuaretoAbscractActivity {
     //界面初始化
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Uses the base createActivity rather than super.onCreate. The findViewById calls in
-        // initViews rely on the content view being set by then.
-        super.createActivity(savedInstanceState);
+        // The findViewById calls in initViews rely on the base setting the content view here.
+        super.onCreate(savedInstanceState);
 
         initIntent(); // 初始化intent
         initViews();  // 初始化网页页面
@@ -191,7 +190,7 @@ public class NetActivity extends QuaretoAbscractActivity {
     }
 
     @Override
-    public String getTitleCenter() {
+    public String getTitleText() {
         // No fixed title. titleView is filled from the page only when flag is non-zero.
         return null;
     }
