@@ -1,10 +1,12 @@
 package com.quareto.sociax.t4.android;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.quareto.sociax.android.weibo.job.JobCategoryActivity;
 import com.quareto.sociax.unit.SociaxTooBarUitl;
 import com.shenyi.swwbo.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -30,6 +32,7 @@ public class ActivityHome extends QuaretoAbscractActivity {
         // Tab fragments (into R.id.home_content) and tab clicks come with the feeds; the channel entries
         // (R.id.channel_supply, channel_inquiry, channel_job) with the channel screens.
         SociaxTooBarUitl.setTextPressed(this, tabs[0], tabs, TAB_ICONS, TAB_ICONS);
+        findViewById(R.id.channel_job).setOnClickListener(v -> startActivity(new Intent(this, JobCategoryActivity.class)));
 
         ActivityHome$4$1 permissionResult = new ActivityHome$4$1(this);
         RxPermissions rxPermissions = new RxPermissions(this);

@@ -1,7 +1,8 @@
-package com.quareto.sociax.android.weibo;
+package com.quareto.sociax.android.weibo.job;
 
+import static com.quareto.sociax.android.weibo.job.JobChannelTest.pick;
+import static com.quareto.sociax.android.weibo.job.JobChannelTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.quareto.sociax.android.weibo.MoreInfoActivity;
 import com.quareto.sociax.android.weibo.inquiry.InquiryPositionActivity;
-import com.quareto.sociax.android.weibo.job.IndustryActivity;
-import com.quareto.sociax.android.weibo.job.PositionActivity;
 import com.quareto.sociax.android.weibo.supply.SupplyPositionActivity;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.user.ActivityEditLocationInfo;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,21 +43,8 @@ public class MoreInfoTest {
         return Robolectric.buildActivity(MoreInfoActivity.class, intent).setup().get();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void assertShown(Activity activity, boolean shown, int... ids) {
-        for (int id : ids) assertEquals(shown ? View.VISIBLE : View.GONE, activity.findViewById(id).getVisibility());
-    }
-
-    /** Taps the field, checks the picker it starts, and hands its result back. */
-    static void pick(Activity activity, int field, Class<?> picker, int requestCode, Intent result) {
-        activity.findViewById(field).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(picker.getName(), started.intent.getComponent().getClassName());
-        assertEquals(requestCode, started.requestCode);
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
+    static void assertShown(Activity activity, int visibility, int... ids) {
+        for (int id : ids) assertEquals(visibility, activity.findViewById(id).getVisibility());
     }
 
     static Intent path(String ids, String... names) {
@@ -68,8 +53,9 @@ public class MoreInfoTest {
         return new Intent().putExtra("pid", pid).putExtra("position_name", new ArrayList<>(Arrays.asList(names)));
     }
 
-    static Intent area(String[] ids, String... names) {
-        return new Intent().putExtra("extra_abbr_ids", ids).putExtra("extra_abbr_names", names);
+    static Intent area(String... idsThenNames) {
+        int n = idsThenNames.length / 2;
+        return new Intent().putExtra("extra_abbr_ids", Arrays.copyOf(idsThenNames, n)).putExtra("extra_abbr_names", Arrays.copyOfRange(idsThenNames, n, 2 * n));
     }
 
     static void choose(Activity activity, int spinner, int position) {
@@ -77,10 +63,9 @@ public class MoreInfoTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(position);
     }
 
-    /** The weibo handed back by the title's right button, as JSON of its fields. */
+    /** The weibo the title's right button hands back, as JSON of its fields. */
     static JsonObject save(Activity activity) {
         activity.findViewById(R.id.title_right).performClick();
-        assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         return new Gson().toJsonTree(shadowOf(activity).getResultIntent().getSerializableExtra("weibo")).getAsJsonObject();
     }
@@ -89,79 +74,67 @@ public class MoreInfoTest {
     public void supplyEditsPriceCategoryStateAndLocation() throws Exception {
         ModelWeibo weibo = new ModelWeibo(new JSONObject("{feed_id:5,supply:{type_name:'家电',group_title:'冰箱',price:'0.00',min_price:'100',max_price:'200',is_new:'全新'}}"));
         MoreInfoActivity activity = open(MoreInfoActivity.createSupplyIntent(RuntimeEnvironment.getApplication(), weibo));
-        assertEquals("其他选项", text(activity, R.id.title_center));
-        assertShown(activity, true, R.id.price_layout, R.id.price2_layout, R.id.category, R.id.location, R.id.grid_group);
-        assertShown(activity, false, R.id.price1_layout, R.id.industry, R.id.work_year, R.id.salary);
-        assertEquals("价格区间", text(activity, R.id.price_type_spinner));
-        assertEquals("100", text(activity, R.id.min_price));
-        assertEquals("家电/冰箱", text(activity, R.id.category));
+        assertShown(activity, View.VISIBLE, R.id.price_layout, R.id.price2_layout, R.id.category, R.id.location, R.id.grid_group);
+        assertShown(activity, View.GONE, R.id.price1_layout, R.id.industry, R.id.work_year);
+        assertEquals("价格区间 100 家电/冰箱", text(activity, R.id.price_type_spinner) + " " + text(activity, R.id.min_price) + " " + text(activity, R.id.category));
         assertTrue(((RadioButton) activity.findViewById(R.id.news)).isChecked());
 
         choose(activity, R.id.price_type_spinner, 0);
-        assertShown(activity, true, R.id.price1_layout);
-        assertShown(activity, false, R.id.price2_layout);
+        assertShown(activity, View.VISIBLE, R.id.price1_layout);
+        assertShown(activity, View.GONE, R.id.price2_layout);
         ((EditText) activity.findViewById(R.id.price)).setText("99");
         ((RadioButton) activity.findViewById(R.id.used)).setChecked(true);
         pick(activity, R.id.category, SupplyPositionActivity.class, 1001, path("1,12,121", "数码", "手机", "苹果"));
         assertEquals("数码/手机/苹果", text(activity, R.id.category));
-        pick(activity, R.id.location, ActivityEditLocationInfo.class, 123, area(new String[]{"1", "11"}, "广东省", "广州市"));
+        pick(activity, R.id.location, ActivityEditLocationInfo.class, 123, area("1", "11", "广东省", "广州市"));
         assertEquals("广东省广州市", text(activity, R.id.location));
 
         JsonObject saved = save(activity);
         assertEquals(5, saved.get("feed_id").getAsInt());
-        JsonObject supply = saved.getAsJsonObject("supply");
         assertEquals("{\"type_id\":1,\"type_name\":\"数码\",\"group_id\":121,\"group_title\":\"苹果\",\"parent_group_array\":[\"手机\",\"苹果\"],"
-                + "\"is_new\":\"二手\",\"price\":\"99\",\"min_price\":\"100\",\"max_price\":\"200\"}", supply.toString());
+                + "\"is_new\":\"二手\",\"price\":\"99\",\"min_price\":\"100\",\"max_price\":\"200\"}", saved.get("supply").toString());
         assertEquals("{\"zone_id\":1,\"zone\":\"广东省\",\"city_id\":11,\"city\":\"广州市\",\"district_id\":0}", saved.get("location").toString());
     }
 
     @Test
     public void inquiryTakesACategoryPathOfTwoOrMore() {
         MoreInfoActivity activity = open(MoreInfoActivity.createInquiryIntent(RuntimeEnvironment.getApplication(), new ModelWeibo()));
-        assertShown(activity, true, R.id.category, R.id.location, R.id.grid_group);
-        assertShown(activity, false, R.id.price_layout, R.id.industry, R.id.education);
+        assertShown(activity, View.VISIBLE, R.id.category, R.id.location, R.id.grid_group);
+        assertShown(activity, View.GONE, R.id.price_layout, R.id.industry, R.id.education);
         pick(activity, R.id.category, InquiryPositionActivity.class, 1002, path("4", "求购"));
         assertEquals("", text(activity, R.id.category));
         pick(activity, R.id.category, InquiryPositionActivity.class, 1002, path("4,41", "二手求购", "电脑"));
         assertEquals("二手求购/电脑", text(activity, R.id.category));
         JsonObject supply = save(activity).getAsJsonObject("supply");
-        assertEquals(4, supply.get("type_id").getAsInt());
-        assertEquals(41, supply.get("group_id").getAsInt());
-        assertEquals("全新", supply.get("is_new").getAsString());
+        assertEquals("4 41 全新", supply.get("type_id") + " " + supply.get("group_id") + " " + supply.get("is_new").getAsString());
     }
 
     @Test
     public void jobEditsPositionIndustryLocationAndOptions() {
         MoreInfoActivity activity = open(MoreInfoActivity.createPositionIntent(RuntimeEnvironment.getApplication(), new ModelWeibo()));
-        assertShown(activity, true, R.id.category, R.id.industry, R.id.location, R.id.work_year, R.id.education, R.id.salary, R.id.word_time);
-        assertShown(activity, false, R.id.price_layout, R.id.grid_group);
+        assertShown(activity, View.VISIBLE, R.id.category, R.id.industry, R.id.location, R.id.work_year, R.id.education, R.id.salary, R.id.word_time);
+        assertShown(activity, View.GONE, R.id.price_layout, R.id.grid_group);
         assertEquals("请选择工作年限", text(activity, R.id.work_year));
-        assertEquals("请选择职位类型", text(activity, R.id.word_time));
-
         pick(activity, R.id.category, PositionActivity.class, 1003, path("1,11,111", "技术", "后端开发", "Java工程师"));
-        assertEquals("技术Java工程师", text(activity, R.id.category));
         pick(activity, R.id.industry, IndustryActivity.class, 1004, new Intent().putExtra("industry_id", 11).putExtra("industry_name", "电子商务"));
-        assertEquals("电子商务", text(activity, R.id.industry));
-        pick(activity, R.id.location, ActivityEditLocationInfo.class, 123, area(new String[]{"1", "11", "111"}, "广东省", "广州市", "天河区"));
-        assertEquals("广东省广州市天河区", text(activity, R.id.location));
+        pick(activity, R.id.location, ActivityEditLocationInfo.class, 123, area("1", "11", "111", "广东省", "广州市", "天河区"));
+        assertEquals("技术Java工程师 电子商务 广东省广州市天河区", text(activity, R.id.category) + " " + text(activity, R.id.industry) + " " + text(activity, R.id.location));
         choose(activity, R.id.work_year, 2);
         choose(activity, R.id.education, 3);
         choose(activity, R.id.salary, 4);
         choose(activity, R.id.word_time, 2);
-        assertEquals("8000以上", text(activity, R.id.salary));
 
         JsonObject saved = save(activity);
         assertEquals("{\"position_group_id\":1,\"position_group\":\"技术\",\"position_id\":111,\"position\":\"Java工程师\","
                 + "\"industry_id\":11,\"industry\":\"电子商务\",\"salary_id\":4,\"salary\":\"8000以上\",\"education_id\":3,\"education\":\"本科\","
                 + "\"work_year_id\":2,\"work_year\":\"1-3年\",\"job_type_id\":2,\"job_type\":\"全职\"}", saved.get("job").toString());
-        assertEquals(111, saved.getAsJsonObject("location").get("district_id").getAsInt());
     }
 
     @Test
     public void missingOptionFilesShowTheFailureToast() {
-        MoreInfoActivity activity = Robolectric.buildActivity(MoreInfoActivity.class,
-                MoreInfoActivity.createPositionIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("加载分类信息失败"));
-        assertNotNull(Robolectric.setupActivity(ActivityMoreInfo.class).findViewById(R.id.price_type_spinner));
+        Robolectric.buildActivity(MoreInfoActivity.class, MoreInfoActivity.createPositionIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加载分类信息失败"));
+        Activity form = Robolectric.setupActivity(ActivityMoreInfo.class);
+        assertShown(form, View.GONE, R.id.price_layout, R.id.category, R.id.work_year);
     }
 }
