@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.quareto.sociax.android.weibo.broadcast.FragmentWeiboListViewBroadcast;
 import com.quareto.sociax.android.weibo.inquiry.InquiryActivity;
+import com.quareto.sociax.android.weibo.job.JobCategoryActivity;
 import com.quareto.sociax.android.weibo.supply.SupplyActivity;
 import com.quareto.sociax.t4.android.fragment.FragmentWeiboListViewFriends;
 import com.quareto.sociax.t4.android.fragment.FragmentWeiboListViewMe;
@@ -42,9 +43,9 @@ public class ActivityHome extends QuaretoAbscractActivity implements View.OnClic
             tabs[i].setOnClickListener(this);
         }
         onClick(tabs[Math.max(0, Arrays.asList("0", "1", "2").indexOf(getIntentData().getString("type")))]);
-        // The channel entries; channel_job comes with the job screens.
         findViewById(R.id.channel_supply).setOnClickListener(new ChannelClick(SupplyActivity.class));
         findViewById(R.id.channel_inquiry).setOnClickListener(new ChannelClick(InquiryActivity.class));
+        findViewById(R.id.channel_job).setOnClickListener(new ChannelClick(JobCategoryActivity.class));
 
         ActivityHome$4$1 permissionResult = new ActivityHome$4$1(this);
         RxPermissions rxPermissions = new RxPermissions(this);
