@@ -22,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quareto.sociax.android.weibo.MoreInfoActivity;
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.component.CustomTitle;
 import com.quareto.sociax.component.LeftAndRightTitle;
@@ -57,7 +58,7 @@ import me.nereo.multi_image_selector.PhotoPagerActivity;
  * weiboType: 23 text, 25 video, 26 images, 27 post (in the send result), 28 repost.
  */
 public abstract class ActivityCreateBase extends QuaretoAbscractActivity {
-    private static final int REQUEST_IMAGE = 1, REQUEST_CAMERA = 2, REQUEST_PHOTOS = 3;
+    private static final int REQUEST_IMAGE = 1, REQUEST_CAMERA = 2, REQUEST_PHOTOS = 3, REQUEST_MORE_INFO = 4;
     private static final String[] DETAIL_KEYS = {null, "supply", "inquiry", "job"};
 
     protected ModelDraft draft;
@@ -126,6 +127,7 @@ public abstract class ActivityCreateBase extends QuaretoAbscractActivity {
         titleInput.setVisibility(hasTitle() ? View.VISIBLE : View.GONE);
         if (content != null) setInputContent(content);
         if (sendModel == null) sendModel = new ModelWeibo();
+        displayView.setOnClickListener(v -> openMoreInfo());
         channelGroup.setVisibility(isChannelSelectable() ? View.VISIBLE : View.GONE);
         channelGroup.setOnCheckedChangeListener((group, id) -> {
             int channel = group.indexOfChild(group.findViewById(id));
@@ -178,6 +180,14 @@ public abstract class ActivityCreateBase extends QuaretoAbscractActivity {
         }
     }
 
+    /** The display line opens the post details of the weibo's channel: 1 supply, 2 inquiry, 3 job. */
+    private void openMoreInfo() {
+        ModelWeibo weibo = (ModelWeibo) sendModel;
+        Intent intent = channel() == 1 ? MoreInfoActivity.createSupplyIntent(this, weibo)
+                : channel() == 2 ? MoreInfoActivity.createInquiryIntent(this, weibo) : MoreInfoActivity.createPositionIntent(this, weibo);
+        startActivityForResult(intent, REQUEST_MORE_INFO);
+    }
+
     /** Opens the recorder; onResume takes the video it leaves in RecordManager. */
     void startRecord() {
         recording = true;
@@ -213,6 +223,9 @@ public abstract class ActivityCreateBase extends QuaretoAbscractActivity {
             isOriginal = data.getBooleanExtra("select_original", false);
         } else if (requestCode == REQUEST_IMAGE) {
             path = imagePath(data.getData());
+        } else if (requestCode == REQUEST_MORE_INFO) {
+            sendModel = data.getSerializableExtra("weibo");
+            displayView.setText(((ModelWeibo) sendModel).getDisplay());
         } else if (requestCode == REQUEST_CAMERA) {
             path = BitmapFileUtils.saveBitmap(this, (Bitmap) data.getExtras().get("data"), "camera_" + System.currentTimeMillis() + ".jpg");
         }

@@ -13,10 +13,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.quareto.sociax.StubServer;
+import com.quareto.sociax.android.weibo.MoreInfoActivity;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.shortvideo.RecordActivity;
 import com.quareto.sociax.t4.android.storage.DraftStore;
 import com.quareto.sociax.t4.model.ModelDraft;
+import com.quareto.sociax.t4.model.ModelWeibo;
 import com.shenyi.swwbo.R;
 import com.zycx.shortvideo.recordcore.RecordManager;
 
@@ -88,6 +90,22 @@ public class ComposerTest {
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
             return new JSONArray(in.next());
         }
+    }
+
+    @Test
+    public void displayLineOpensTheChannelsDetailsAndTakesTheResult() throws Exception {
+        ModelDraft draft = draft(23, "求购苹果");
+        draft.setChannel_id(2);
+        ActivityEditWeiboDraft composer = open(ActivityEditWeiboDraft.class, draft).get();
+        composer.findViewById(R.id.tv_create_display).performClick();
+        Intent opened = shadowOf(composer).getNextStartedActivity();
+        assertEquals(MoreInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("type", 0));
+        ModelWeibo edited = (ModelWeibo) opened.getSerializableExtra("weibo");
+        edited.setLocation(new ModelWeibo.Location(new JSONObject("{\"zone\":\"浙江省\",\"city\":\"杭州市\"}")));
+        shadowOf(composer).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("weibo", edited));
+        assertEquals(edited.getDisplay(), text(composer, R.id.tv_create_display));
+        assertTrue(text(composer, R.id.tv_create_display).contains("杭州市"));
     }
 
     @Test
