@@ -10,13 +10,11 @@ import java.io.Serializable;
 public class ModelPost implements Serializable {
     private int post_id;
     private int weiba_id;
-    private int uid;
     private String uname;
     private String title;
     private String content;
     private long ctime;
     private int digg_count;
-    private int comment_count;
     private ListData<ModelComment> comments = new ListData<>();
 
     public int getPost_id() {

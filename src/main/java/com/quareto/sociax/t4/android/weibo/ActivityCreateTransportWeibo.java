@@ -7,7 +7,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quareto.sociax.api.Api;
 import com.shenyi.swwbo.R;
 
-/** The repost composer: the weibo ("feed_id") or forum post ("post_id") to repost, its text ("content") under the input. */
+/** The repost composer: the forum post ("post_id") to repost and its text ("content") under the input; a repost draft sets feedId, the weibo. */
 public class ActivityCreateTransportWeibo extends ActivityCreateBase {
     protected int feedId;
     private int postId;
@@ -16,7 +16,6 @@ public class ActivityCreateTransportWeibo extends ActivityCreateBase {
     @Override
     protected void initIntentData() {
         weiboType = 28;
-        feedId = getIntent().getIntExtra("feed_id", 0);
         postId = getIntent().getIntExtra("post_id", 0);
         quote = getIntent().getStringExtra("content");
     }
