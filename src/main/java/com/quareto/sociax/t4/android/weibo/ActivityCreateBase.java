@@ -101,7 +101,7 @@ public abstract class ActivityCreateBase extends QuaretoAbscractActivity {
 
     @Override
     protected CustomTitle createTitle() {
-        return new LeftAndRightTitle(this, getString(R.string.composer_cancel), getString(R.string.composer_send));
+        return new LeftAndRightTitle(this, getString(R.string.cancel), getString(R.string.composer_send));
     }
 
     @Override
