@@ -9,7 +9,7 @@ import com.quareto.sociax.t4.model.ModelWeibo;
 import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
 
 /**
- * Weibo list presenter that adds inquiry filters to every request. Each filter is an int field
+ * Weibo list loader that adds inquiry filters to every request. Each filter is an int field
  * that stays 0 until its setter runs.
  */
 public class InquiryWeiboList extends WeiboListLoader {

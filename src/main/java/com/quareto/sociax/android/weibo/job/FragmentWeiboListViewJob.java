@@ -25,7 +25,7 @@ public class FragmentWeiboListViewJob extends FragmentWeiboListViewNew {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments, both ids stay 0 and isRefreshOnStart returns false.
+        // Without arguments, both ids stay 0 and needRefresh returns false.
         if (getArguments() != null) {
             refresh = getArguments().getBoolean("refresh", false);
             groupId = getArguments().getInt("gid");

@@ -175,7 +175,7 @@ public class SupplyCategoryWeiboActivity extends QuaretoAbscractActivity {
     }
 
     /**
-     * Does nothing until the list fragment has built its adapter and that adapter is a
+     * Does nothing until the list fragment has built its loader and that loader is a
      * SupplyWeiboListAdapter.
      */
     void applyFilters() {

@@ -9,7 +9,7 @@ import com.quareto.sociax.t4.model.ModelWeibo;
 import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
 
 /**
- * Weibo list adapter that sends the supply filters with every page request.
+ * Weibo list loader that sends the supply filters with every page request.
  */
 public class SupplyWeiboListAdapter extends WeiboListLoader {
     int timeRange;
