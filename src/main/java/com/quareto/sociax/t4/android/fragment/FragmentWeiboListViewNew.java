@@ -1,6 +1,11 @@
 package com.quareto.sociax.t4.android.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.quareto.sociax.t4.android.interfaces.WeiboListViewClickListener;
 import com.quareto.sociax.t4.model.ModelWeibo;
@@ -11,11 +16,36 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A weibo list. It loads from the server on start when needRefresh(), else shows the cache only
- * until the tab is tapped. A weibo posted on EventBus reloads it once a subclass registers itself
- * there.
+ * until the tab is tapped. A local broadcast matching createReceiverFilter() reloads it, and so
+ * does a weibo posted on EventBus once a subclass registers itself there.
  */
 public abstract class FragmentWeiboListViewNew extends BaseListFragment<ModelWeibo> implements WeiboListViewClickListener {
-    /** The lists' receiver filter hook; every list answers null, so none registers a receiver. */
+    private BroadcastReceiver receiver;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IntentFilter filter = createReceiverFilter();
+        if (filter != null) {
+            receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    loader.loadData(true);
+                }
+            };
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
+    /** Broadcasts that reload the list; null for none. */
     protected IntentFilter createReceiverFilter() {
         return null;
     }
