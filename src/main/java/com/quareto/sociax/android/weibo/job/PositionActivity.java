@@ -88,7 +88,8 @@ public class PositionActivity extends QuaretoAbscractActivity {
         // With only the first level left, Back finishes the activity instead of popping that last
         // entry.
         if (keyCode == KeyEvent.KEYCODE_BACK && fragmentManager.getBackStackEntryCount() == 1) {
-            finish();        } else if (keyCode == KeyEvent.KEYCODE_BACK && !positionIds.isEmpty()) {
+            finish();
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && !positionIds.isEmpty()) {
             // The level left behind drops out of the path.
             positionIds.remove(positionIds.size() - 1);
             positionNames.remove(positionNames.size() - 1);

@@ -88,7 +88,8 @@ public class SupplyPositionActivity extends QuaretoAbscractActivity {
         // With only the top-level list left, back closes the screen instead of popping to an empty
         // container.
         if (keyCode == KeyEvent.KEYCODE_BACK&&fragmentManager.getBackStackEntryCount()==1) {
-            finish();        } else if (keyCode == KeyEvent.KEYCODE_BACK && !positionIds.isEmpty()) {
+            finish();
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && !positionIds.isEmpty()) {
             // The level left behind drops out of the path.
             positionIds.remove(positionIds.size() - 1);
             positionNames.remove(positionNames.size() - 1);
