@@ -55,17 +55,13 @@ public abstract class BaseDataLoader<T> {
         requestData();
     }
 
-    /** Shows the cached first page, if any; true when there was one. */
-    public boolean loadCache() {
-        if (getCacheKey() == null) {
-            return false;
-        }
-        Serializable cache = SerialFileStore.loadObject(context, getCacheKey());
-        ListData<T> list = cache == null ? null : readCache(cache);
-        if (list != null) {
+    /** Shows the cached first page, if any. */
+    public void loadCache() {
+        Serializable cache = getCacheKey() == null ? null : SerialFileStore.loadObject(context, getCacheKey());
+        if (cache != null) {
+            ListData<T> list = readCache(cache);
             dataHolder.onLoadData(list, true, list.size() >= getPageSize());
         }
-        return list != null;
     }
 
     public abstract ListData<T> parseList(String json);
