@@ -1,12 +1,10 @@
-// Stands in for RxPermissions' result value: a permission name and whether it is granted.
+// Stands in for RxPermissions' result value: whether the asked permission is granted.
 package com.tbruyelle.rxpermissions;
 
 public class Permission {
-    public final String name;
     public final boolean granted;
 
-    public Permission(String name, boolean granted) {
-        this.name = name;
+    public Permission(boolean granted) {
         this.granted = granted;
     }
 }

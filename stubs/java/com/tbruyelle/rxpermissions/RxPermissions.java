@@ -31,7 +31,7 @@ public class RxPermissions {
     public Observable<Permission> requestEach(String... permissions) {
         List<Permission> results = new ArrayList<>();
         for (String permission : permissions) {
-            results.add(new Permission(permission, isGranted(permission)));
+            results.add(new Permission(isGranted(permission)));
         }
         return Observable.from(results);
     }
