@@ -11,10 +11,7 @@ import android.widget.EditText;
  * Screen, keyboard and web view helpers.
  */
 public class UnitSociax {
-    private final Context context;
-
     public UnitSociax(Context context) {
-        this.context = context;
     }
 
     public static int dip2px(Context context, float dip) {
