@@ -224,9 +224,9 @@ public class MoreInfoActivity extends QuaretoAbscractActivity {
             public void onClick(View view) {
                 if (infoType == 1 || infoType == 2) {
                     if (infoType == 1) {
-                        // All three price fields are saved whatever the spinner shows; the hidden
-                        // pair keeps whatever text it holds.
-                        weibo.getSupply().setPrice(price.getText().toString());
+                        // A shown min/max pair saves the price as "0.00", the marker the load reads;
+                        // a hidden pair keeps whatever text it holds.
+                        weibo.getSupply().setPrice(price2Layout.getVisibility() == View.VISIBLE ? "0.00" : price.getText().toString());
                         weibo.getSupply().setMin_price(minPrice.getText().toString());
                         weibo.getSupply().setMax_price(maxPrice.getText().toString());
                     }
@@ -455,11 +455,11 @@ public class MoreInfoActivity extends QuaretoAbscractActivity {
             if (weibo.getJob() != null) {
                 category.setText(weibo.getJob().getPosition());
                 industryTv.setText(weibo.getJob().getIndustry());
-                // indexOf returns -1 when no option equals the stored value.
-                workYear.setSelectedIndex(workYearData.indexOf(weibo.getJob().getWork_year()));
-                education.setSelectedIndex(educationData.indexOf(weibo.getJob().getEducation()));
-                salary.setSelectedIndex(salaryData.indexOf(weibo.getJob().getSalary()));
-                wordTime.setSelectedIndex(workTimeData.indexOf(weibo.getJob().getJob_type()));
+                // A stored name no option has gives -1, which keeps the placeholder.
+                workYear.setSelectedIndex(indexOfName(workYearData, weibo.getJob().getWork_year()));
+                education.setSelectedIndex(indexOfName(educationData, weibo.getJob().getEducation()));
+                salary.setSelectedIndex(indexOfName(salaryData, weibo.getJob().getSalary()));
+                wordTime.setSelectedIndex(indexOfName(workTimeData, weibo.getJob().getJob_type()));
             } else weibo.setJob(new ModelWeibo.Job());
 
             workYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -527,5 +527,11 @@ public class MoreInfoActivity extends QuaretoAbscractActivity {
             Toast.makeText(this, "加载分类信息失败， 请稍后再试!\n" + e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
+    }
+
+    /** Index of the option whose config_name, which the listeners store, is name; -1 when none. */
+    private static int indexOfName(List<Option> options, String name) {
+        for (int i = 0; i < options.size(); i++) if (options.get(i).getConfig_name().equals(name)) return i;
+        return -1;
     }
 }

@@ -70,6 +70,12 @@ public class MoreInfoTest {
         return new Gson().toJsonTree(shadowOf(activity).getResultIntent().getSerializableExtra("weibo")).getAsJsonObject();
     }
 
+    /** The saved weibo, as the composer hands it to the form again. */
+    static ModelWeibo reopen(Activity activity) {
+        save(activity);
+        return (ModelWeibo) shadowOf(activity).getResultIntent().getSerializableExtra("weibo");
+    }
+
     @Test
     public void supplyEditsPriceCategoryStateAndLocation() throws Exception {
         ModelWeibo weibo = new ModelWeibo(new JSONObject("{feed_id:5,supply:{type_name:'家电',group_title:'冰箱',price:'0.00',min_price:'100',max_price:'200',is_new:'全新'}}"));
@@ -94,6 +100,17 @@ public class MoreInfoTest {
         assertEquals("{\"type_id\":1,\"type_name\":\"数码\",\"group_id\":121,\"group_title\":\"苹果\",\"parent_group_array\":[\"手机\",\"苹果\"],"
                 + "\"is_new\":\"二手\",\"price\":\"99\",\"min_price\":\"100\",\"max_price\":\"200\"}", saved.get("supply").toString());
         assertEquals("{\"zone_id\":1,\"zone\":\"广东省\",\"city_id\":11,\"city\":\"广州市\",\"district_id\":0}", saved.get("location").toString());
+    }
+
+    @Test
+    public void aSavedPriceRangeReopensAsTheRange() {
+        MoreInfoActivity activity = open(MoreInfoActivity.createSupplyIntent(RuntimeEnvironment.getApplication(), new ModelWeibo()));
+        choose(activity, R.id.price_type_spinner, 1);
+        ((EditText) activity.findViewById(R.id.min_price)).setText("100");
+        ((EditText) activity.findViewById(R.id.max_price)).setText("200");
+        activity = open(MoreInfoActivity.createSupplyIntent(RuntimeEnvironment.getApplication(), reopen(activity)));
+        assertShown(activity, View.VISIBLE, R.id.price2_layout);
+        assertEquals("价格区间 100 200", text(activity, R.id.price_type_spinner) + " " + text(activity, R.id.min_price) + " " + text(activity, R.id.max_price));
     }
 
     @Test
@@ -128,6 +145,16 @@ public class MoreInfoTest {
         assertEquals("{\"position_group_id\":1,\"position_group\":\"技术\",\"position_id\":111,\"position\":\"Java工程师\","
                 + "\"industry_id\":11,\"industry\":\"电子商务\",\"salary_id\":4,\"salary\":\"8000以上\",\"education_id\":3,\"education\":\"本科\","
                 + "\"work_year_id\":2,\"work_year\":\"1-3年\",\"job_type_id\":2,\"job_type\":\"全职\"}", saved.get("job").toString());
+    }
+
+    @Test
+    public void aJobReopensWithItsSavedOptions() {
+        MoreInfoActivity activity = open(MoreInfoActivity.createPositionIntent(RuntimeEnvironment.getApplication(), new ModelWeibo()));
+        choose(activity, R.id.work_year, 2);
+        choose(activity, R.id.education, 3);
+        choose(activity, R.id.salary, 4);
+        activity = open(MoreInfoActivity.createPositionIntent(RuntimeEnvironment.getApplication(), reopen(activity)));
+        assertEquals("1-3年 本科 8000以上", text(activity, R.id.work_year) + " " + text(activity, R.id.education) + " " + text(activity, R.id.salary));
     }
 
     @Test
