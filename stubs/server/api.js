@@ -25,18 +25,19 @@
  *  GET  weibo/job      count,max_id,gid,pid,industry_id,salary,education,experience,province_id,city_id,district_id
  *                      -> [weibo] channel 3; gid/pid/industry_id match the node and all under it; salary, education,
  *                      experience are option ids (salary_id, education_id, work_year_id; "0" any)
- *  POST weibo/create   type,content,attach,supply,job,location [T] -> {status,msg,feed_id}
+ *  POST weibo/create   type,content,attach,supply,job,location,address,latitude,longitude [T] -> {status,msg,feed_id}
  *                      attach: comma-separated file paths (names kept); supply/job/location: JSON objects as below
  *  POST weibo/repost   feed_id or post_id,content [T] -> {status,msg,feed_id}  a broadcast weibo with "repost":{…}
  *  GET  post/detail    post_id                   -> post | error
  *  GET  post/diggs     post_id                   -> [{uid,uname}] | error
  *  POST post/comment   post_id,content [T]       -> {status,msg,comment_id}; status 0 for an unknown post
- *  POST post/create    weiba_id,title,content [T] -> {status,msg,post_id}; status 0 for an unknown weiba_id
- * weibo: {feed_id,uid,uname,type,content,ctime (unix s),diggs:[uid],digg_count,attach:[name],supply?,job?,location?,repost?}
+ *  POST post/create    weiba_id,title,content,attach [T] -> {status,msg,post_id}; status 0 for an unknown weiba_id
+ * weibo: {feed_id,uid,uname,type,content,ctime (unix s),diggs:[uid],digg_count,attach:[name],supply?,job?,location?,repost?,
+ *         address?,latitude?,longitude?}
  *  supply (also inquiry): {type_id,type_name,group_id,group_title,parent_group_array:[name],is_new,price,min_price,max_price}
  *  job: {position_group_id,position_group,position_id,position,industry_id,industry,salary_id,salary,education_id,
  *        education,work_year_id,work_year,job_type_id,job_type}   location: {zone_id,zone,city_id,city,district_id,district}
- * post: {post_id,weiba_id,uid,uname,title,content,ctime,diggs,digg_count,comment_count,comments:[{comment_id,uid,uname,content,ctime}]}
+ * post: {post_id,weiba_id,uid,uname,title,content,attach?:[name],ctime,diggs,digg_count,comment_count,comments:[{comment_id,uid,uname,content,ctime}]}
  */
 const http = require('http'), fs = require('fs'), crypto = require('crypto');
 const D = JSON.parse(fs.readFileSync(__dirname + '/data.json', 'utf8'));
@@ -83,6 +84,7 @@ const T = fn => q => q.me ? fn(q, q.me) : err('请先登录');
 const nextId = (list, k) => list.reduce((m, x) => Math.max(m, x[k]), 0) + 1;
 const add = (msg, me, w) => { w = fill(Object.assign({ feed_id: nextId(D.weibos, 'feed_id'), uid: me.uid, ctime: now() }, w));
   D.weibos.push(w); return ok(msg, { feed_id: w.feed_id }); };
+const names = s => s ? s.split(',').map(p => p.split('/').pop()) : [];
 const json = s => { try { return s ? JSON.parse(s) : undefined; } catch (e) { return undefined; } };
 
 const R = {
@@ -111,8 +113,8 @@ const R = {
       && area(q, w); }),
   'POST weibo/create': T((q, me) => { if (!(q.type >= 0 && q.type <= 3)) return err('未知频道');
     if (!q.content && !q.attach) return err('内容不能为空');
-    return add('发布成功', me, { type: +q.type, content: q.content || '', attach: q.attach ? q.attach.split(',').map(p => p.split('/').pop()) : [],
-      supply: json(q.supply), job: json(q.job), location: json(q.location) }); }),
+    return add('发布成功', me, { type: +q.type, content: q.content || '', attach: names(q.attach),
+      supply: json(q.supply), job: json(q.job), location: json(q.location), address: q.address, latitude: q.latitude, longitude: q.longitude }); }),
   'POST weibo/repost': T((q, me) => { const w = D.weibos.find(w => w.feed_id == q.feed_id), p = post(q.post_id), src = w || p;
     if (!src) return err('原内容不存在');
     return add('转发成功', me, { type: 0, content: q.content || '', repost: w ? { feed_id: w.feed_id, uname: user(w.uid).uname, content: w.content }
@@ -127,7 +129,7 @@ const R = {
     p.comments.push(c); return ok('评论成功', { comment_id: c.comment_id }); }),
   'POST post/create': T((q, me) => { if (!D.weibas.some(b => b.weiba_id == q.weiba_id)) return err('未知微吧分类');
     if (!q.title || !q.content) return err('标题和内容不能为空');
-    const p = { post_id: nextId(D.posts, 'post_id'), weiba_id: +q.weiba_id, uid: me.uid, title: q.title, content: q.content, ctime: now(), diggs: [], comments: [] };
+    const p = { post_id: nextId(D.posts, 'post_id'), weiba_id: +q.weiba_id, uid: me.uid, title: q.title, content: q.content, attach: names(q.attach), ctime: now(), diggs: [], comments: [] };
     D.posts.push(p); return ok('发布成功', { post_id: p.post_id }); }),
 };
 

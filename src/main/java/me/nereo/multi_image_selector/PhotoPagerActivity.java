@@ -93,10 +93,16 @@ public class PhotoPagerActivity extends FragmentActivity implements PageSelectio
                 // selectedPhotos shrinks as photos are removed.
                 if (deselectedPhotos.containsKey(index)) {
                     deselectedPhotos.remove(index);
-                    // Earlier removals can leave index past the end, so it is clamped. Example:
-                    // with [a,b,c], deselect 0 and then 2 to get [b]; reselecting 2 inserts at
-                    // min(2,1)=1, giving [b,c].
-                    selectedPhotos.add(Math.min(index, selectedPhotos.size()),path);
+                    // It goes back after the photos still selected before its page. Example:
+                    // with [a,b,c,d], deselect 0 and then 2 to get [b,d]; reselecting 2 inserts
+                    // at 2-1=1, giving [b,c,d].
+                    int position = index;
+                    for (int page : deselectedPhotos.keySet()) {
+                        if (page < index) {
+                            position--;
+                        }
+                    }
+                    selectedPhotos.add(position,path);
                     selectButton.setChecked(true);
                 } else {
                     selectButton.setChecked(false);

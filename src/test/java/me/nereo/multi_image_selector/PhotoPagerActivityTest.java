@@ -69,6 +69,18 @@ public class PhotoPagerActivityTest {
         result = shadowOf(activity).getResultIntent();
         assertEquals(photos, result.getStringArrayListExtra("default_list"));
         assertTrue(result.getBooleanExtra("select_original", false));
+
+        // Deselect b, then a; b reselected goes back before c.
+        activity = start(photos, false);
+        pager = (ImagePagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        select = activity.findViewById(R.id.select_btn);
+        select.performClick();
+        pager.getViewPager().setCurrentItem(0);
+        select.performClick();
+        pager.getViewPager().setCurrentItem(1);
+        select.performClick();
+        activity.findViewById(R.id.ok_btn).performClick();
+        assertEquals(photos.subList(1, 3), shadowOf(activity).getResultIntent().getStringArrayListExtra("default_list"));
     }
 
     private PhotoPagerActivity start(ArrayList<String> photos, boolean origin) {

@@ -134,9 +134,14 @@ public class Api {
             get("weibo/search", handler, "key", key, "type", type, "count", count, "max_id", maxId);
         }
 
-        /** attach: comma-separated file paths; supply, job, location: JSON objects in the model's field names, or null. */
-        public void createWeibo(int type, String content, String attach, String supply, String job, String location, AsyncHttpResponseHandler handler) {
-            post("weibo/create", handler, "type", type, "content", content, "attach", attach, "supply", supply, "job", job, "location", location);
+        /**
+         * attach: comma-separated file paths; supply, job, location: JSON objects in the model's field names, or null;
+         * address with its latitude and longitude, or null.
+         */
+        public void createWeibo(int type, String content, String attach, String supply, String job, String location, String address,
+                                String latitude, String longitude, AsyncHttpResponseHandler handler) {
+            post("weibo/create", handler, "type", type, "content", content, "attach", attach, "supply", supply, "job", job, "location", location,
+                    "address", address, "latitude", latitude, "longitude", longitude);
         }
 
         /** Reposts a weibo (feedId) or a forum post (postId); the other id is 0. */
@@ -186,8 +191,9 @@ public class Api {
             get("post/diggs", handler, "post_id", postId);
         }
 
-        public void createPost(int weibaId, String title, String content, AsyncHttpResponseHandler handler) {
-            post("post/create", handler, "weiba_id", weibaId, "title", title, "content", content);
+        /** attach: comma-separated file paths, or null. */
+        public void createPost(int weibaId, String title, String content, String attach, AsyncHttpResponseHandler handler) {
+            post("post/create", handler, "weiba_id", weibaId, "title", title, "content", content, "attach", attach);
         }
 
         /** Comments on the post whose id the comment carries in comment_id; a status-0 reply comes back as it is. */

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * A composer draft: the text (and a post's title), the composer type (23 text, 25 video, 26 images, 28 repost),
  * the channel, the media, the place, the channel details as JSON ({"supply"|"inquiry"|"job": {…, place names}}),
- * and feed_id: the reposted weibo, or a post's forum section.
+ * feed_id: the reposted weibo, or a post's forum section, and post_id: the reposted forum post.
  */
 public class ModelDraft implements Serializable {
     private final long id = System.nanoTime();
@@ -23,6 +23,7 @@ public class ModelDraft implements Serializable {
     private String longitude;
     private String extra_str;
     private int feed_id;
+    private int post_id;
 
     public long getId() {
         return id;
@@ -130,5 +131,13 @@ public class ModelDraft implements Serializable {
 
     public void setFeed_id(int feed_id) {
         this.feed_id = feed_id;
+    }
+
+    public int getPost_id() {
+        return post_id;
+    }
+
+    public void setPost_id(int post_id) {
+        this.post_id = post_id;
     }
 }

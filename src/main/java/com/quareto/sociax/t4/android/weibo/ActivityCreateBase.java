@@ -344,19 +344,21 @@ public abstract class ActivityCreateBase extends QuaretoAbscractActivity {
         sendRequest(new SendHandler(data));
     }
 
-    /** Creates the post, or the weibo of the chosen channel with its images or video and its details. */
+    /** Creates the post, or the weibo of the chosen channel with its details and the address shown; either with its images or video. */
     protected void sendRequest(AsyncHttpResponseHandler handler) {
+        String attach = videoPath != null ? videoPath : ImageSelection.selectedPaths.isEmpty() ? null : TextUtils.join(",", ImageSelection.selectedPaths);
         if (sendModel instanceof ModelPost) {
             ModelPost post = (ModelPost) sendModel;
-            new Api.PostApi().createPost(post.getWeiba_id(), post.getTitle(), post.getContent(), handler);
+            new Api.PostApi().createPost(post.getWeiba_id(), post.getTitle(), post.getContent(), attach, handler);
             return;
         }
         ModelWeibo weibo = (ModelWeibo) sendModel;
         int channel = channel();
         Gson gson = new Gson();
-        String attach = videoPath != null ? videoPath : ImageSelection.selectedPaths.isEmpty() ? null : TextUtils.join(",", ImageSelection.selectedPaths);
+        boolean located = isLocationEnabled() && address != null;
         new Api.BroadcastApi().createWeibo(channel, getInputContent(), attach, channel == 1 || channel == 2 ? gson.toJson(weibo.getSupply()) : null,
-                channel == 3 ? gson.toJson(weibo.getJob()) : null, channel > 0 ? gson.toJson(weibo.getLocation()) : null, handler);
+                channel == 3 ? gson.toJson(weibo.getJob()) : null, channel > 0 ? gson.toJson(weibo.getLocation()) : null,
+                located ? address : null, located ? String.valueOf(latitude) : null, located ? String.valueOf(longitude) : null, handler);
     }
 
     /** Toasts the server's answer; a sent draft leaves the store and the composer closes. */

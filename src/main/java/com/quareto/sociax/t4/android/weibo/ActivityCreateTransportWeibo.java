@@ -7,7 +7,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quareto.sociax.api.Api;
 import com.shenyi.swwbo.R;
 
-/** The repost composer: the forum post ("post_id") to repost and its text ("content") under the input; a repost draft sets feedId, the weibo. */
+/** The repost composer: the forum post ("post_id") to repost and its text ("content") under the input; a repost draft sets feedId, the weibo, or keeps the post id. */
 public class ActivityCreateTransportWeibo extends ActivityCreateBase {
     protected int feedId;
     private int postId;
@@ -28,6 +28,7 @@ public class ActivityCreateTransportWeibo extends ActivityCreateBase {
     @Override
     protected void initContent() {
         super.initContent();
+        if (draft != null) postId = draft.getPost_id();
         TextView quoteView = (TextView) findViewById(R.id.tv_create_quote);
         quoteView.setText(quote);
         quoteView.setVisibility(quote == null ? View.GONE : View.VISIBLE);
@@ -52,6 +53,7 @@ public class ActivityCreateTransportWeibo extends ActivityCreateBase {
     protected void prepareDraft() {
         super.prepareDraft();
         draft.setFeed_id(feedId);
+        draft.setPost_id(postId);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.quareto.sociax.StubServer;
 import com.quareto.sociax.android.weibo.MoreInfoActivity;
+import com.quareto.sociax.api.Api;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.shortvideo.RecordActivity;
 import com.quareto.sociax.t4.android.storage.DraftStore;
@@ -113,7 +114,11 @@ public class ComposerTest {
         ModelDraft draft = draft(23, "招聘仓库管理员");
         draft.setChannel_id(3);
         draft.setExtra_str("{\"job\":{\"position\":\"仓库管理员\",\"salary\":\"5000-8000\",\"zone\":\"广东省\",\"city\":\"深圳市\"}}");
+        draft.setAddress("深圳市南山区");
+        draft.setLatitude("22.53");
+        draft.setLongitude("113.93");
         ActivityEditWeiboDraft composer = open(ActivityEditWeiboDraft.class, draft).get();
+        assertEquals("深圳市南山区", text(composer, R.id.tv_create_location));
         assertEquals("招聘仓库管理员", text(composer, R.id.et_create_content));
         assertEquals("仓库管理员 · 5000-8000 · 广东省深圳市", text(composer, R.id.tv_create_display));
         assertTrue(composer.findViewById(R.id.tv_create_display).isShown());
@@ -126,19 +131,30 @@ public class ComposerTest {
         assertEquals(3, sent.getInt("type"));
         assertEquals("仓库管理员", sent.getJSONObject("job").getString("position"));
         assertEquals("深圳市", sent.getJSONObject("location").getString("city"));
+        assertEquals("深圳市南山区", sent.getString("address"));
+        assertEquals(22.53, sent.getDouble("latitude"), 1e-9);
+        assertEquals(113.93, sent.getDouble("longitude"), 1e-9);
     }
 
     @Test
-    public void postDraftWithoutTitleIsNotSent() throws Exception {
-        ModelDraft draft = draft(23, "有没有靠谱的物流推荐");
+    public void postDraftWithoutTitleIsNotSentAndWithOneIsSentWithItsPictures() throws Exception {
+        ModelDraft draft = draft(26, "有没有靠谱的物流推荐");
         draft.setTitle("");
         draft.setFeed_id(2);
+        draft.setHasImage(true);
+        draft.setImageList(new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
         ActivityEditPostDraft composer = open(ActivityEditPostDraft.class, draft).get();
         composer.findViewById(R.id.title_right).performClick();
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(composer.isFinishing());
         type(composer, R.id.et_create_title, "求推荐物流");
         assertEquals(27, send(composer).getIntExtra("type", 0));
+        JSONObject post = null;
+        for (int id = 1; !Api.request(false, "post/detail", "post_id", id).has("status"); id++) {
+            post = Api.request(false, "post/detail", "post_id", id);
+        }
+        assertEquals("求推荐物流", post.getString("title"));
+        assertEquals("[\"a.jpg\",\"b.jpg\"]", post.getJSONArray("attach").toString());
     }
 
     @Test
@@ -157,6 +173,13 @@ public class ComposerTest {
         assertEquals("想买一台二手冰箱", text(repost, R.id.tv_create_quote));
         type(repost, R.id.et_create_content, "帮顶");
         send(repost);
+        assertEquals(2, myFeed().getJSONObject(0).getJSONObject("repost").getInt("post_id"));
+
+        // Kept as a draft, reopened and sent, it reposts the same post.
+        repost = Robolectric.buildActivity(ActivityCreateTransportWeibo.class, share).setup().get();
+        type(repost, R.id.et_create_content, "晚点再转");
+        send(open(ActivityEditTransportDraft.class, back(repost).get(0)).get());
+        assertEquals("晚点再转", myFeed().getJSONObject(0).getString("content"));
         assertEquals(2, myFeed().getJSONObject(0).getJSONObject("repost").getInt("post_id"));
     }
 
