@@ -73,7 +73,8 @@ public class WeiboFeedsTest {
         home.findViewById(R.id.tab_friends).performClick();
         idle(home);
         List<String> friends = rows(shownFeed(home), 8);
-        assertTrue(friends.contains("alice:今天天气不错") && friends.contains("demo:Hello"));
+        // Other tests add weibos of demo's: the newest rows are demo's, alice's follow.
+        assertTrue(friends.stream().anyMatch(row -> row.startsWith("alice:")) && friends.get(0).startsWith("demo:"));
         for (String row : friends) assertTrue(row, row.startsWith("demo:") || row.startsWith("alice:"));
         home.findViewById(R.id.tab_me).performClick();
         idle(home);
