@@ -196,6 +196,17 @@ public class ChannelsTest {
         assertPosts(inquiry, "求购二手男装");
     }
 
+    /** A two-level pick after a three-level one drops the old district. */
+    @Test
+    public void shorterPickClearsTheDeeperLevels() throws Exception {
+        Activity inquiry = open(InquiryCategoryWeiboActivity.class, weibo("原木", 611, 6));
+        assertPosts(inquiry, "求购原木");
+        pickCity(inquiry, new String[]{"1", "11", "112"}, new String[]{"广东省", "广州市", "越秀区"}, "广东省 广州市 越秀区 ");
+        assertPosts(inquiry);
+        pickCity(inquiry, new String[]{"2", "22"}, new String[]{"浙江省", "宁波市"}, "浙江省 宁波市 ");
+        assertPosts(inquiry, "求购原木");
+    }
+
     /** The title's right button shows and hides the sibling items; an item opens its own list. */
     @Test
     public void rightButtonTogglesItemGridAndAnItemOpensItsList() throws Exception {
@@ -214,5 +225,19 @@ public class ChannelsTest {
         Activity washers = open(SupplyCategoryWeiboActivity.class, next);
         title(washers, "洗衣机");
         assertPosts(washers, "全新洗衣机出售");
+    }
+
+    /** An inquiry grid item opens the inquiry list of that item. */
+    @Test
+    public void inquiryGridItemOpensItsInquiryList() throws Exception {
+        Activity fruit = open(InquiryCategoryWeiboActivity.class, weibo("水果", 411, 4));
+        final GridView grid = (GridView) fruit.findViewById(R.id.grid_view);
+        StubServer.idleUntil(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent next = shadowOf(fruit).getNextStartedActivity();
+        assertEquals(InquiryCategoryWeiboActivity.class.getName(), next.getComponent().getClassName());
+        Activity snacks = open(InquiryCategoryWeiboActivity.class, next);
+        title(snacks, "零食");
+        assertPosts(snacks, "求购零食批发");
     }
 }

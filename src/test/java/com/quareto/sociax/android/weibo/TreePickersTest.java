@@ -122,4 +122,16 @@ public class TreePickersTest {
         assertArrayEquals(new String[]{"1", "12", "121"}, data.getStringArrayExtra("extra_abbr_ids"));
         assertArrayEquals(new String[]{"广东省", "深圳市", "南山区"}, data.getStringArrayExtra("extra_abbr_names"));
     }
+
+    /** Back before the cities arrive: their late reply is dropped, the provinces alone stay. */
+    @Test
+    public void locationDropsTheReplyOfALevelLeft() throws Exception {
+        Activity picker = start(ActivityEditLocationInfo.class);
+        tap(picker, "浙江省");
+        back(picker);
+        StubServer.idleUntil(() -> row(picker, "浙江省") >= 0);
+        Thread.sleep(500);
+        StubServer.idleUntil(() -> true);
+        assertEquals(2, ((ListView) picker.findViewById(R.id.list_view)).getCount());
+    }
 }

@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.shenyi.swwbo.R;
 import com.quareto.sociax.android.home.SearchActivity;
-import com.quareto.sociax.android.weibo.supply.SupplyCategoryWeiboActivity;
 import com.quareto.sociax.android.weibo.supply.SupplyItemAdapter;
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.component.CustomTitle;
@@ -107,10 +106,9 @@ public class InquiryCategoryWeiboActivity extends QuaretoAbscractActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (parent.getAdapter() instanceof SupplyItemAdapter) {
-                    // Grid items open SupplyCategoryWeiboActivity, not the inquiry screen,
-                    // carrying this screen's tid.
+                    // A grid item opens this screen for that item, carrying this screen's tid.
                     ModelSupplyItem item = (ModelSupplyItem) ((SupplyItemAdapter) parent.getAdapter()).getItem(position);
-                    Intent intent = new Intent(view.getContext(), SupplyCategoryWeiboActivity.class)
+                    Intent intent = new Intent(view.getContext(), InquiryCategoryWeiboActivity.class)
                             .putExtra("title", item.getGroup_title())
                             .putExtra("gid", item.getGid())
                             .putExtra("tid", getIntentData().getInt("tid"))
@@ -184,11 +182,12 @@ public class InquiryCategoryWeiboActivity extends QuaretoAbscractActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123 && resultCode == RESULT_OK) {
             try {
-                // Ids arrive ordered province, city, district. A shorter array leaves the deeper
-                // ids at their previous values, 0 at first. A non-numeric id or a missing array
+                // Ids arrive ordered province, city, district. A shorter array clears the deeper
+                // ids to 0. A non-numeric id or a missing array
                 // throws before the label and the filter are updated.
                 String[] ids = data.getStringArrayExtra("extra_abbr_ids");
                 String[] names = data.getStringArrayExtra("extra_abbr_names");
+                provinceId = cityId = districtId = 0;
                 if (ids.length > 0) {
                     provinceId = Integer.valueOf(ids[0]);
                 }

@@ -286,8 +286,8 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
                 String[] abbrIds = data.getStringArrayExtra("extra_abbr_ids");
                 String[] abbrNames = data.getStringArrayExtra("extra_abbr_names");
 
-                // Only as many levels as the array holds are overwritten; the others keep their
-                // earlier values.
+                // Only as many levels as the array holds are set; the others go back to null (any).
+                areaId1 = areaId2 = areaId3 = null;
                 if (abbrIds.length > 0)
                     areaId1 = abbrIds[0];
                 if (abbrIds.length > 1)

@@ -198,8 +198,9 @@ public class SupplyCategoryWeiboActivity extends QuaretoAbscractActivity {
                 // filter is applied.
                 String[] ids = data.getStringArrayExtra("extra_abbr_ids");
                 String[] names = data.getStringArrayExtra("extra_abbr_names");
-                // Levels the picker did not return keep their previous values. A non-numeric id
-                // throws after the earlier levels are already stored.
+                // Levels the picker did not return are cleared to 0. A non-numeric id throws
+                // after the earlier levels are already stored.
+                firstId = secondId = thirdId = 0;
                 if (ids.length > 0) {
                     firstId = Integer.valueOf(ids[0]);
                 }

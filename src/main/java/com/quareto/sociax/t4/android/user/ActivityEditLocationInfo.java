@@ -46,9 +46,11 @@ public class ActivityEditLocationInfo extends QuaretoAbscractActivity implements
         areas.clear();
         adapter.clear();
         int pid = ids.isEmpty() ? 0 : Integer.parseInt(ids.get(ids.size() - 1));
+        String path = ids.toString();
         new Api.AreaApi().getAreaList(pid, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                if (!path.equals(ids.toString())) return;
                 try {
                     JSONArray list = new JSONArray(new String(body, "UTF-8"));
                     for (int i = 0; i < list.length(); i++) {
