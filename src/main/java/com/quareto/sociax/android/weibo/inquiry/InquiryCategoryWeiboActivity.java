@@ -183,8 +183,8 @@ public class InquiryCategoryWeiboActivity extends QuaretoAbscractActivity {
         if (requestCode == 123 && resultCode == RESULT_OK) {
             try {
                 // Ids arrive ordered province, city, district. A shorter array clears the deeper
-                // ids to 0. A non-numeric id or a missing array
-                // throws before the label and the filter are updated.
+                // ids to 0. A non-numeric id or a missing array throws before the label and the
+                // filter are updated.
                 String[] ids = data.getStringArrayExtra("extra_abbr_ids");
                 String[] names = data.getStringArrayExtra("extra_abbr_names");
                 provinceId = cityId = districtId = 0;
