@@ -149,9 +149,12 @@ public class ComposerTest {
         assertFalse(composer.isFinishing());
         type(composer, R.id.et_create_title, "求推荐物流");
         assertEquals(27, send(composer).getIntExtra("type", 0));
+        // The newest post: the last id post/detail answers without an error status.
         JSONObject post = null;
-        for (int id = 1; !Api.request(false, "post/detail", "post_id", id).has("status"); id++) {
-            post = Api.request(false, "post/detail", "post_id", id);
+        for (int id = 1; ; id++) {
+            JSONObject next = Api.request(false, "post/detail", "post_id", id);
+            if (next.has("status")) break;
+            post = next;
         }
         assertEquals("求推荐物流", post.getString("title"));
         assertEquals("[\"a.jpg\",\"b.jpg\"]", post.getJSONArray("attach").toString());
