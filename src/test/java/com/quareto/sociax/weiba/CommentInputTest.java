@@ -2,6 +2,7 @@ package com.quareto.sociax.weiba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentInputTest {
@@ -86,6 +97,32 @@ public class CommentInputTest {
         ActivityCommentInput input = send(intent, "有人吗");
         StubServer.idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(input.isFinishing());
+    }
+
+    /** The server can't be reached: the sending dialog closes and the failure shows. */
+    @Test
+    public void unreachableServerClosesTheDialogAndTells() throws Exception {
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCommentInput.class).putExtra("type", "post_comment").putExtra("id", 1);
+            ActivityCommentInput input = send(intent, "有人吗");
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            StubServer.idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(input.isFinishing());
+        } finally {
+            ProxySelector.setDefault(before);
+        }
     }
 
     @Test

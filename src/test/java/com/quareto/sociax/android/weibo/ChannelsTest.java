@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -140,7 +141,12 @@ public class ChannelsTest {
         browse(R.id.channel_inquiry, InquiryActivity.class, R.id.category_1, InquiryCategoryActivity.class, "消费品类", 4,
                 Arrays.asList("食品: 水果 零食", "服装: 男装"), 0, 0, InquiryCategoryWeiboActivity.class, 411,
                 "求购新鲜水果", "长期求购水果");
-        assertEquals(Arrays.asList("木材: 原木"), groups(open(InquiryCategoryActivity.class, new Intent().putExtra("tid", 6))));
+        ActivityController<InquiryCategoryActivity> tab6 = Robolectric.buildActivity(InquiryCategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InquiryCategoryActivity.class).putExtra("tid", 6)).setup();
+        assertEquals(Arrays.asList("木材: 原木"), groups(tab6.get()));
+        // Recreated, the screen still lists its own tab.
+        tab6.recreate();
+        assertEquals(Arrays.asList("木材: 原木"), groups(tab6.get()));
     }
 
     @Test

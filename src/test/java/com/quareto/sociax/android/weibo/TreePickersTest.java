@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -93,9 +94,24 @@ public class TreePickersTest {
         assertEquals(Arrays.asList("技术", "后端开发", "Java工程师"), data.getStringArrayListExtra("position_name"));
     }
 
+    /** Recreated on a deeper level, the picker stays on it and keeps the path. */
+    @Test
+    public void positionKeepsItsLevelAndPathWhenRecreated() throws Exception {
+        StubServer.start();
+        ActivityController<PositionActivity> controller = Robolectric.buildActivity(PositionActivity.class, new Intent()).setup();
+        tap(controller.get(), "技术");
+        StubServer.idleUntil(() -> row(controller.get(), "后端开发") >= 0);
+        controller.recreate();
+        tap(controller.get(), "后端开发", "Java工程师");
+        assertEquals(Arrays.asList(1, 11, 111), result(controller.get()).getIntegerArrayListExtra("pid"));
+    }
+
     @Test
     public void supplyCategoryReturnsThePath() throws Exception {
         Activity picker = start(SupplyPositionActivity.class);
+        tap(picker, "生活服务类");
+        StubServer.idleUntil(() -> row(picker, "家电") >= 0);
+        back(picker);
         tap(picker, "生活服务类", "家电", "冰箱");
         Intent data = result(picker);
         assertEquals(Arrays.asList(1, 11, 111), data.getIntegerArrayListExtra("pid"));
@@ -105,6 +121,9 @@ public class TreePickersTest {
     @Test
     public void inquiryCategoryReturnsThePath() throws Exception {
         Activity picker = start(InquiryPositionActivity.class);
+        tap(picker, "消费品类");
+        StubServer.idleUntil(() -> row(picker, "服装") >= 0);
+        back(picker);
         tap(picker, "消费品类", "服装", "男装");
         Intent data = result(picker);
         assertEquals(Arrays.asList(4, 42, 421), data.getIntegerArrayListExtra("pid"));

@@ -21,10 +21,16 @@ public class FragmentInquiryCategory extends BaseListFragment<ModelSupplyCategor
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After recreation the tab id is read from the saved state instead of the arguments. If
-        // the chosen bundle has no "tid", the value is 4.
+        // After recreation the tab id is read from the saved state, where onSaveInstanceState
+        // keeps it, instead of the arguments. If the chosen bundle has no "tid", the value is 4.
         Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
         tabId = args.getInt("tid", 4);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tid", tabId);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class FragmentWeiboListViewInquiry extends FragmentWeiboListViewNew {
 
     @Override
     protected String getCacheKey(){
-        return "inquiry_weibo";
+        return "inquiry_weibo" + gid;
     }
 
     @Override

@@ -36,7 +36,8 @@ public class InquiryCategoryActivity extends QuaretoAbscractActivity {
         // The intent extras, including "tid", become the fragment's arguments as one bundle.
         fragment.setArguments(getIntentData());
 
-        fragmentManager.beginTransaction()
+        // A recreated activity keeps the restored fragment.
+        if (savedInstanceState == null) fragmentManager.beginTransaction()
                 .add(R.id.fragment, fragment)
                 .show(fragment)
                 .commit();

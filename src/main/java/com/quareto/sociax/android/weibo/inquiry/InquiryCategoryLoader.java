@@ -52,7 +52,7 @@ public class InquiryCategoryLoader extends BaseDataLoader<ModelSupplyCategory> {
 
     @Override
     public String getCacheKey() {
-        return "inquiry_category";
+        return "inquiry_category" + tabId;
     }
 
     @Override

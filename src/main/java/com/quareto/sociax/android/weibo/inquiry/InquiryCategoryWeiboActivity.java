@@ -85,7 +85,8 @@ public class InquiryCategoryWeiboActivity extends QuaretoAbscractActivity {
         listFragment = new FragmentWeiboListViewInquiry();
         // title, gid, tid and refresh from the intent are passed through unchanged.
         listFragment.setArguments(getIntentData());
-        fragmentManager.beginTransaction().add(R.id.fragment, listFragment).show(listFragment).commit();
+        // replace: a recreated activity drops the restored fragment for this one.
+        fragmentManager.beginTransaction().replace(R.id.fragment, listFragment).show(listFragment).commit();
     }
 
     private void initViews() {

@@ -23,8 +23,21 @@ public class InquiryPositionActivity extends QuaretoAbscractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // null starts at the root level, pid 0.
-        onPositionSelected(null);
+        // null starts at the root level, pid 0; a recreated picker keeps its restored levels and
+        // path.
+        if (savedInstanceState == null) {
+            onPositionSelected(null);
+        } else {
+            positionIds = savedInstanceState.getIntegerArrayList("pid");
+            positionNames = savedInstanceState.getStringArrayList("position_name");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntegerArrayList("pid", positionIds);
+        outState.putStringArrayList("position_name", positionNames);
     }
 
     public void onPositionSelected(SupplyPosition position){

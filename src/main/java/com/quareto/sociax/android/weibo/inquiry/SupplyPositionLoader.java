@@ -51,7 +51,7 @@ public class SupplyPositionLoader extends BaseDataLoader<SupplyPosition> {
 
     @Override
     public String getCacheKey() {
-        return "supply_position";
+        return "supply_position" + positionId;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class FragmentWeiboListViewJob extends FragmentWeiboListViewNew {
 
     @Override
     protected String getCacheKey() {
-        return "job_weibo";
+        return "job_weibo" + groupId + "_" + positionId;
     }
 
 

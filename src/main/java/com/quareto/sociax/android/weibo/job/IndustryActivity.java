@@ -24,8 +24,11 @@ public class IndustryActivity extends QuaretoAbscractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A null model with industryId still 0 opens the top level.
-        onIndustrySelected((ModelIndustry) null);
+        // A null model with industryId still 0 opens the top level; a recreated picker keeps its
+        // restored levels.
+        if (savedInstanceState == null) {
+            onIndustrySelected((ModelIndustry) null);
+        }
     }
 
     public void onIndustrySelected(ModelIndustry model) {

@@ -13,7 +13,7 @@ import java.io.Serializable;
 import org.json.JSONArray;
 
 /**
- * Loads the industries under one parent id from the job API and caches them under "industry".
+ * Loads the industries under one parent id from the job API and caches them under "industry" and that id.
  */
 public class IndustryListLoader extends BaseDataLoader<ModelIndustry> {
     private int parentId;
@@ -49,8 +49,8 @@ public class IndustryListLoader extends BaseDataLoader<ModelIndustry> {
 
     @Override
     public String getCacheKey() {
-        // The same key is used whatever parentId is.
-        return "industry";
+        // One key per parentId, so each level caches its own industries.
+        return "industry" + parentId;
     }
 
     @Override

@@ -35,7 +35,8 @@ public class JobCategoryActivity extends QuaretoAbscractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentJobCategory fragment = new FragmentJobCategory();
-        fragmentManager.beginTransaction().add(R.id.fragment, fragment).show(fragment).commit();
+        // A recreated activity keeps the restored fragment.
+        if (savedInstanceState == null) fragmentManager.beginTransaction().add(R.id.fragment, fragment).show(fragment).commit();
 
         // The layout must contain R.id.search; otherwise findViewById returns null and this call
         // throws.

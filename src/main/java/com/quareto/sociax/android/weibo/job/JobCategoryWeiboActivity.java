@@ -89,7 +89,8 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
         // The same intent extras ("title", "gid", "pid", "refresh") become the fragment's
         // arguments.
         weiboListFragment.setArguments(getIntentData());
-        fragmentManager.beginTransaction().add(R.id.fragment, weiboListFragment).show(weiboListFragment).commit();
+        // replace: a recreated activity drops the restored fragment for this one.
+        fragmentManager.beginTransaction().replace(R.id.fragment, weiboListFragment).show(weiboListFragment).commit();
     }
 
     private void initFilters() {

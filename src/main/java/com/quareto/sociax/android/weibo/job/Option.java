@@ -2,6 +2,8 @@ package com.quareto.sociax.android.weibo.job;
 
 import com.quareto.sociax.widgets.poplist.PopListItem;
 
+import java.util.Objects;
+
 /**
  * Config entry parsed from the option JSON files. The popup lists use config_value as the key and
  * config_name as the value shown.
@@ -81,8 +83,14 @@ public class Option extends PopListItem {
         return config_name;
     }
 
+    /** Two options are equal when their config_value is. */
     @Override
     public boolean equals(Object o) {
-        return config_value != null && config_value.equals(o);
+        return o instanceof Option && Objects.equals(config_value, ((Option) o).config_value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(config_value);
     }
 }

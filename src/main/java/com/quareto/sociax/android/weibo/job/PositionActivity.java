@@ -26,7 +26,20 @@ public class PositionActivity extends QuaretoAbscractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onPositionSelected((ModelPosition) null);
+        // A recreated picker keeps its restored levels and path.
+        if (savedInstanceState == null) {
+            onPositionSelected((ModelPosition) null);
+        } else {
+            positionIds = savedInstanceState.getIntegerArrayList("pid");
+            positionNames = savedInstanceState.getStringArrayList("position_name");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntegerArrayList("pid", positionIds);
+        outState.putStringArrayList("position_name", positionNames);
     }
 
     public void onPositionSelected(ModelPosition model) {

@@ -13,7 +13,7 @@ import java.io.Serializable;
 import org.json.JSONArray;
 
 /**
- * Loads the positions under one group id and caches them under "position_group".
+ * Loads the positions under one group id and caches them under "position_group" and that id.
  */
 public class PositionGroupLoader extends BaseDataLoader<ModelPosition> {
     private int groupId;
@@ -49,8 +49,8 @@ public class PositionGroupLoader extends BaseDataLoader<ModelPosition> {
 
     @Override
     public String getCacheKey() {
-        // The same key is used whatever groupId is.
-        return "position_group";
+        // One key per groupId, so each group caches its own positions.
+        return "position_group" + groupId;
     }
 
     @Override

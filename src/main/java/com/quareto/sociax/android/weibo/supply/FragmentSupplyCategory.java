@@ -18,11 +18,17 @@ public class FragmentSupplyCategory extends BaseListFragment<ModelSupplyCategory
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Saved state takes priority over arguments, and tid defaults to 1. With neither bundle
-        // present, bundle is null.
+        // Saved state, where onSaveInstanceState keeps tid, takes priority over arguments, and tid
+        // defaults to 1. With neither bundle present, bundle is null.
         Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
         typeId = bundle.getInt("tid", 1);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tid", typeId);
     }
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override

@@ -87,7 +87,7 @@ public class FragmentWeiboListViewSupply extends FragmentWeiboListViewNew {
 
     @Override
     protected String getCacheKey() {
-        return "supply_weibo";
+        return "supply_weibo" + groupId;
     }
 
     @Override

@@ -35,7 +35,8 @@ public class SupplyCategoryActivity extends QuaretoAbscractActivity{
         FragmentSupplyCategory fragmentSupplyCategory = new FragmentSupplyCategory();
         // The intent extras, including tid and title, become the fragment's arguments.
         fragmentSupplyCategory.setArguments(getIntentData());
-        fragmentManager.beginTransaction().add(R.id.fragment, fragmentSupplyCategory).show(fragmentSupplyCategory).commit();
+        // A recreated activity keeps the restored fragment.
+        if (savedInstanceState == null) fragmentManager.beginTransaction().add(R.id.fragment, fragmentSupplyCategory).show(fragmentSupplyCategory).commit();
         findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,7 +26,7 @@ public class SupplyCategoryLoader extends BaseDataLoader<ModelSupplyCategory> {
 
     @Override
     public String getCacheKey() {
-        return "supply_category";
+        return "supply_category" + categoryId;
     }
 
     @Override

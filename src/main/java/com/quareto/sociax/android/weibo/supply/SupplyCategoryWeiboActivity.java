@@ -94,9 +94,9 @@ public class SupplyCategoryWeiboActivity extends QuaretoAbscractActivity {
         listFragment = new FragmentWeiboListViewSupply();
         listFragment.setArguments(getIntentData());
         // The fragment gets this screen's intent extras as arguments, so it sees the same gid, tid
-        // and title.
+        // and title. replace: a recreated activity drops the restored fragment for this one.
         fragmentManager.beginTransaction()
-                .add(R.id.fragment, listFragment)
+                .replace(R.id.fragment, listFragment)
                 .show(listFragment)
                 .commit();
     }

@@ -23,8 +23,21 @@ public class SupplyPositionActivity extends QuaretoAbscractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A null position loads the top level with gid 0.
-        selectPosition(null);
+        // A null position loads the top level with gid 0; a recreated picker keeps its restored
+        // levels and path.
+        if (savedInstanceState == null) {
+            selectPosition(null);
+        } else {
+            positionIds = savedInstanceState.getIntegerArrayList("pid");
+            positionNames = savedInstanceState.getStringArrayList("position_name");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntegerArrayList("pid", positionIds);
+        outState.putStringArrayList("position_name", positionNames);
     }
 
     public void selectPosition(SupplyPosition position) {

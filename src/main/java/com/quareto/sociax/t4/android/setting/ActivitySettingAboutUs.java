@@ -13,6 +13,7 @@ import com.quareto.sociax.component.CustomTitle;
 import com.quareto.sociax.component.LeftAndRightTitle;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.QuaretoAbscractActivity;
+import com.quareto.sociax.t4.android.video.ToastHelper;
 import com.quareto.sociax.t4.unit.UnitSociax;
 import com.quareto.sociax.thinksnsbase.activity.widget.LoadingView;
 import com.quareto.sociax.thinksnsbase.exception.ApiException;
@@ -82,8 +83,8 @@ public class ActivitySettingAboutUs extends QuaretoAbscractActivity{
 						} catch (ApiException e) {
 							e.printStackTrace();
 						}
-						// If getAboutUs throws ApiException, url stays null and null is still
-						// posted and passed to appendWebViewContent.
+						// If getAboutUs throws ApiException, url stays null and the handler
+						// tells the user instead of showing the content.
 						msg.obj = url;
 						messageHandler.sendMessage(msg);
 						
@@ -103,6 +104,10 @@ public class ActivitySettingAboutUs extends QuaretoAbscractActivity{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 189:
+				if (msg.obj == null) {
+					ToastHelper.showToast("加载失败");
+					break;
+				}
 				try {
 					sociaxUnit.appendWebViewContent(webView, (String)msg.obj, null);
 					webView.setWebChromeClient(new WebChromeClient() {

@@ -17,6 +17,7 @@ import com.zycx.shortvideo.utils.BitmapFileUtils;
 import com.zycx.shortvideo.view.VideoPreviewView;
 import com.zycx.video.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,8 +82,17 @@ public class CoverActivity extends QuaretoAbscractActivity {
     /** One frame per second, at least one. */
     static Object extractFrames(CoverActivity activity, ArrayList list, Uri uri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(activity, uri);
-        long durationUs = 1000L * Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        long durationUs;
+        try {
+            retriever.setDataSource(activity, uri);
+            durationUs = 1000L * Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         long count = Math.max(1L, durationUs / 1000000L);
         for (long index = 0L; index < count; index++) {
             list.add(new VideoTrimmerView.VideoFrame(uri, index * (durationUs / count)));

@@ -16,6 +16,7 @@ import com.zycx.shortvideo.callback.OnTrimVideoListener;
 import com.zycx.shortvideo.recordcore.RecordManager;
 import com.zycx.video.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,8 +169,18 @@ public class TrimmerActivity extends QuaretoAbscractActivity implements OnTrimVi
      */
     private Observable<ArrayList<VideoTrimmerView.VideoFrame>> extractFrames(ArrayList<VideoTrimmerView.VideoFrame> frames, Uri uri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(this, uri);
-        long durationUs = 1000L * Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        long durationUs;
+        // The retriever is released once the duration is read, also when that throws.
+        try {
+            retriever.setDataSource(this, uri);
+            durationUs = 1000L * Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         // One frame per second of video, but at least one frame
         long count;
         if (durationUs < 1000000L) {

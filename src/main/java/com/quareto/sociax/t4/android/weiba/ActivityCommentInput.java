@@ -221,8 +221,8 @@ public class ActivityCommentInput extends QuaretoAbscractActivity implements OnC
 	
 
 	/**
-	 * The network call runs on a worker thread. Only a returned result is posted to the handler,
-	 * as message 1, so all UI work happens on the main thread.
+	 * The network call runs on a worker thread. Its result, or none when the call fails, is posted
+	 * to the handler as message 1, so all UI work happens on the main thread.
 	 */
 	private void sendComment(final ModelComment msg){
 		new Thread(new Runnable() {			
@@ -237,12 +237,15 @@ public class ActivityCommentInput extends QuaretoAbscractActivity implements OnC
 					handler.sendMessage(m);					
 				}catch (ApiException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 					
 				} catch (VerifyErrorException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 					
 				} catch (UpdateException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 					
 				}
 			}

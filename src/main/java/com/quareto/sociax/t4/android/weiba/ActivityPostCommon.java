@@ -18,7 +18,8 @@ public class ActivityPostCommon extends QuaretoAbscractActivity {
         // here come from com.zycx.video.R, and the layout comes from com.shenyi.swwbo.R.
         int post_id = getIntent().getIntExtra("post_id", 0);
         diggFragment = FragmentPostDigg.newInstance(post_id);
-        fragmentTransaction.add(R.id.ll_content, diggFragment).commit();
+        // A recreated activity keeps the restored fragment.
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.ll_content, diggFragment).commit();
     }
 
 

@@ -29,7 +29,8 @@ public class ActivityPostDetail extends QuaretoAbscractActivity {
 	
 	private void initFragment() {
 		detailFragment = new FragmentPostDetail();
-		fragmentTransaction.add(R.id.ll_content, detailFragment);
+		// replace: a recreated activity drops the restored fragment for this one.
+		fragmentTransaction.replace(R.id.ll_content, detailFragment);
 		fragmentTransaction.commit();
 	}
 	

@@ -19,11 +19,13 @@ public class ActivityDiggMeWeibo extends QuaretoAbscractActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The fragment fills R.id.ll_content of activity_common; a new one is added on every
-		// onCreate.
-		diggFragment = new FragmentDiggMeWeibo();
-		fragmentTransaction.add(R.id.ll_content, diggFragment);
-		fragmentTransaction.commit();
+		// The fragment fills R.id.ll_content of activity_common; a recreated activity keeps the
+		// restored one.
+		if (savedInstanceState == null) {
+			diggFragment = new FragmentDiggMeWeibo();
+			fragmentTransaction.add(R.id.ll_content, diggFragment);
+			fragmentTransaction.commit();
+		}
 	}
 
 	@Override

@@ -22,10 +22,12 @@ public class ActivityMyWeibo extends QuaretoAbscractActivity {
         super.onCreate(savedInstanceState);
 
         // FragmentMyWeiboList fills R.id.ll_content of activity_my_weibo; this activity holds no
-        // list itself.
-        weiboFragment = new FragmentMyWeiboList();
-        fragmentTransaction.add(R.id.ll_content, weiboFragment);
-        fragmentTransaction.commit();
+        // list itself. A recreated activity keeps the restored fragment.
+        if (savedInstanceState == null) {
+            weiboFragment = new FragmentMyWeiboList();
+            fragmentTransaction.add(R.id.ll_content, weiboFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

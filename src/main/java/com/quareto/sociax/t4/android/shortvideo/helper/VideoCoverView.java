@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.quareto.sociax.t4.unit.UnitSociax;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -46,6 +47,11 @@ public class VideoCoverView extends LinearLayout {
                 image.setOnClickListener(listener);
             }
             frames.addView(image, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -103,6 +103,7 @@ public class VideoTrimmerView extends LinearLayout {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(getContext(), uri);
         duration = Math.min(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)), maxDuration * 1000L);
+        retriever.release();
         MediaExtractor extractor = new MediaExtractor();
         extractor.setDataSource(getContext(), uri, null);
         MediaMuxer muxer = new MediaMuxer(out, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
