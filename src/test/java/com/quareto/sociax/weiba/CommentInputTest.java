@@ -45,6 +45,11 @@ public class CommentInputTest {
         StubServer.login("demo", "123456");
     }
 
+    /** The comment screen's intent for a comment on that post. */
+    private static Intent commentOn(int postId) {
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityCommentInput.class).putExtra("type", "post_comment").putExtra("id", postId);
+    }
+
     /** Types the text into the comment screen and taps 发布. */
     private static ActivityCommentInput send(Intent intent, String text) {
         ActivityCommentInput input = Robolectric.buildActivity(ActivityCommentInput.class, intent).setup().get();
@@ -82,8 +87,7 @@ public class CommentInputTest {
 
     @Test
     public void emptyAndOverlongTextAreRefused() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCommentInput.class).putExtra("type", "post_comment").putExtra("id", 1);
-        ActivityCommentInput input = send(intent, "   ");
+        ActivityCommentInput input = send(commentOn(1), "   ");
         assertEquals(input.getString(R.string.alert_no_content), ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.et_send_content)).setText(new String(new char[141]).replace('\0', '长'));
         input.findViewById(R.id.title_right).performClick();
@@ -93,8 +97,7 @@ public class CommentInputTest {
 
     @Test
     public void commentOnUnknownPostFailsAndStays() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCommentInput.class).putExtra("type", "post_comment").putExtra("id", 999);
-        ActivityCommentInput input = send(intent, "有人吗");
+        ActivityCommentInput input = send(commentOn(999), "有人吗");
         StubServer.idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(input.isFinishing());
     }
@@ -114,8 +117,7 @@ public class CommentInputTest {
             }
         });
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCommentInput.class).putExtra("type", "post_comment").putExtra("id", 1);
-            ActivityCommentInput input = send(intent, "有人吗");
+            ActivityCommentInput input = send(commentOn(1), "有人吗");
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             StubServer.idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -127,8 +129,7 @@ public class CommentInputTest {
 
     @Test
     public void facePanelTogglesAndInsertsAFace() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCommentInput.class).putExtra("type", "post_comment").putExtra("id", 1);
-        ActivityCommentInput input = Robolectric.buildActivity(ActivityCommentInput.class, intent).setup().get();
+        ActivityCommentInput input = Robolectric.buildActivity(ActivityCommentInput.class, commentOn(1)).setup().get();
         ViewGroup faces = input.findViewById(R.id.face_view);
         input.findViewById(R.id.img_face).performClick();
         assertEquals(View.VISIBLE, faces.getVisibility());

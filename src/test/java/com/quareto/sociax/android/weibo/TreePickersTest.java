@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TreePickersTest {
@@ -82,16 +83,21 @@ public class TreePickersTest {
         assertNull(shadowOf(again).getResultIntent());
     }
 
+    /** Goes one level down and back, then down the path to its leaf: the result holds that path alone. */
+    static void backThenPath(Class<? extends Activity> pickerClass, List<Integer> ids, String... path) throws Exception {
+        Activity picker = start(pickerClass);
+        tap(picker, path[0]);
+        StubServer.idleUntil(() -> row(picker, path[1]) >= 0);
+        back(picker);
+        tap(picker, path);
+        Intent data = result(picker);
+        assertEquals(ids, data.getIntegerArrayListExtra("pid"));
+        assertEquals(Arrays.asList(path), data.getStringArrayListExtra("position_name"));
+    }
+
     @Test
     public void positionReturnsThePath() throws Exception {
-        Activity picker = start(PositionActivity.class);
-        tap(picker, "技术");
-        StubServer.idleUntil(() -> row(picker, "后端开发") >= 0);
-        back(picker);
-        tap(picker, "技术", "后端开发", "Java工程师");
-        Intent data = result(picker);
-        assertEquals(Arrays.asList(1, 11, 111), data.getIntegerArrayListExtra("pid"));
-        assertEquals(Arrays.asList("技术", "后端开发", "Java工程师"), data.getStringArrayListExtra("position_name"));
+        backThenPath(PositionActivity.class, Arrays.asList(1, 11, 111), "技术", "后端开发", "Java工程师");
     }
 
     /** Recreated on a deeper level, the picker stays on it and keeps the path. */
@@ -108,26 +114,12 @@ public class TreePickersTest {
 
     @Test
     public void supplyCategoryReturnsThePath() throws Exception {
-        Activity picker = start(SupplyPositionActivity.class);
-        tap(picker, "生活服务类");
-        StubServer.idleUntil(() -> row(picker, "家电") >= 0);
-        back(picker);
-        tap(picker, "生活服务类", "家电", "冰箱");
-        Intent data = result(picker);
-        assertEquals(Arrays.asList(1, 11, 111), data.getIntegerArrayListExtra("pid"));
-        assertEquals(Arrays.asList("生活服务类", "家电", "冰箱"), data.getStringArrayListExtra("position_name"));
+        backThenPath(SupplyPositionActivity.class, Arrays.asList(1, 11, 111), "生活服务类", "家电", "冰箱");
     }
 
     @Test
     public void inquiryCategoryReturnsThePath() throws Exception {
-        Activity picker = start(InquiryPositionActivity.class);
-        tap(picker, "消费品类");
-        StubServer.idleUntil(() -> row(picker, "服装") >= 0);
-        back(picker);
-        tap(picker, "消费品类", "服装", "男装");
-        Intent data = result(picker);
-        assertEquals(Arrays.asList(4, 42, 421), data.getIntegerArrayListExtra("pid"));
-        assertEquals(Arrays.asList("消费品类", "服装", "男装"), data.getStringArrayListExtra("position_name"));
+        backThenPath(InquiryPositionActivity.class, Arrays.asList(4, 42, 421), "消费品类", "服装", "男装");
     }
 
     @Test
