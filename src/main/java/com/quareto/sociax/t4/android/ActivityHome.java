@@ -22,8 +22,7 @@ import java.util.Arrays;
 
 /**
  * Home: the tab fragments go into home_content (tabs 广播, 好友, 我的 in the bottom bar) and the row above holds
- * the channel entries 供应, 求购, 招聘. Back twice exits. No anonymous classes here: ActivityHome$4$1 is a
- * class of its own. A tab's feed is made when the tab is first chosen; choosing the shown tab again calls its
+ * the channel entries 供应, 求购, 招聘. Back twice exits. A tab's feed is made when the tab is first chosen; choosing the shown tab again calls its
  * onTabClickListener(). The "type" extra ("0", "1" or "2") picks the first tab.
  */
 public class ActivityHome extends QuaretoAbscractActivity implements View.OnClickListener {
@@ -47,11 +46,11 @@ public class ActivityHome extends QuaretoAbscractActivity implements View.OnClic
         findViewById(R.id.channel_inquiry).setOnClickListener(new ChannelClick(InquiryActivity.class));
         findViewById(R.id.channel_job).setOnClickListener(new ChannelClick(JobCategoryActivity.class));
 
-        ActivityHome$4$1 permissionResult = new ActivityHome$4$1(this);
+        HomePermissionResult permissionResult = new HomePermissionResult(this);
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(HomeBoolAction1.of(permissionResult));
-        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(HomeBoolAction2.of(permissionResult));
-        rxPermissions.request(Manifest.permission.CAMERA).subscribe(HomeBoolAction3.of(permissionResult));
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(HomeStorageAction.of(permissionResult));
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(HomeLocationAction.of(permissionResult));
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(HomeCameraAction.of(permissionResult));
     }
 
     @Override

@@ -143,7 +143,7 @@ public abstract class ActivityCreateBase extends QuaretoAbscractActivity {
         findViewById(R.id.tv_create_camera).setOnClickListener(v -> new RxPermissions(this)
                 .requestEach(Manifest.permission.CAMERA).subscribe(PermissionRequestListener.create(this)));
         findViewById(R.id.tv_create_video).setOnClickListener(v -> new AlertDialog.Builder(this)
-                .setItems(new String[]{getString(R.string.composer_record)}, new ActivityCreateBase$13(this)).show());
+                .setItems(new String[]{getString(R.string.composer_record)}, new RecordVideoClickListener(this)).show());
         findViewById(R.id.tv_create_topic).setOnClickListener(v -> new TopicHelper(this, contentInput).insertTopicTips());
     }
 
@@ -196,18 +196,18 @@ public abstract class ActivityCreateBase extends QuaretoAbscractActivity {
     }
 
     /** The answer to the image button's storage permission. */
-    static void access$3600(ActivityCreateBase activity, Permission permission) {
+    void onImagePermission(Permission permission) {
         if (permission.granted) {
-            activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_IMAGE);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_IMAGE);
         } else {
             ToastHelper.showToast(R.string.composer_storage_refused);
         }
     }
 
     /** The answer to the camera button's permission. */
-    static void access$3700(ActivityCreateBase activity, Permission permission) {
+    void onCameraPermission(Permission permission) {
         if (permission.granted) {
-            activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
         } else {
             ToastHelper.showToast(R.string.composer_camera_refused);
         }

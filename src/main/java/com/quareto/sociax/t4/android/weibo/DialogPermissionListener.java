@@ -5,22 +5,22 @@ import com.tbruyelle.rxpermissions.Permission;
 import rx.functions.Action1;
 
 /**
- * Passes each permission result to the ActivityCreateBase$13 owner it was created with, holding
+ * Passes each permission result to the RecordVideoClickListener owner it was created with, holding
  * that owner.
  */
 final class DialogPermissionListener implements Action1<Permission> {
-    private final ActivityCreateBase$13 owner;
+    private final RecordVideoClickListener owner;
 
-    private DialogPermissionListener(ActivityCreateBase$13 owner) {
+    private DialogPermissionListener(RecordVideoClickListener owner) {
         this.owner = owner;
     }
 
-    public static Action1<Permission> create(ActivityCreateBase$13 owner) {
+    public static Action1<Permission> create(RecordVideoClickListener owner) {
         return new DialogPermissionListener(owner);
     }
 
     @Override
     public void call(Permission permission) {
-        ActivityCreateBase$13.access$2800(this.owner, permission);
+        this.owner.onPermission(permission);
     }
 }

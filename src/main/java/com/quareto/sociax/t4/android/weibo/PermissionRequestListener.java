@@ -21,6 +21,6 @@ final class PermissionRequestListener implements Action1<Permission> {
 
     @Override
     public void call(Permission permission) {
-        ActivityCreateBase.access$3700(this.activity, permission);
+        this.activity.onCameraPermission(permission);
     }
 }

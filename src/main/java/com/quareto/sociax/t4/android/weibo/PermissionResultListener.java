@@ -21,6 +21,6 @@ final class PermissionResultListener implements Action1<Permission> {
 
     @Override
     public void call(Permission permission) {
-        ActivityCreateBase.access$3600(this.activity, permission);
+        this.activity.onImagePermission(permission);
     }
 }

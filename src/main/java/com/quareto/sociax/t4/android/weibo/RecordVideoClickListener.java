@@ -9,14 +9,14 @@ import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 /**
- * The item of the composer's video dialog (named as DialogPermissionListener names it): asks for the camera and
+ * The item of the composer's video dialog: asks for the camera and
  * the microphone, then opens the recorder.
  */
-public class ActivityCreateBase$13 implements DialogInterface.OnClickListener {
+public class RecordVideoClickListener implements DialogInterface.OnClickListener {
     private final ActivityCreateBase activity;
     private int granted;
 
-    ActivityCreateBase$13(ActivityCreateBase activity) {
+    RecordVideoClickListener(ActivityCreateBase activity) {
         this.activity = activity;
     }
 
@@ -28,11 +28,11 @@ public class ActivityCreateBase$13 implements DialogInterface.OnClickListener {
     }
 
     /** A refusal toasts; the recorder opens once both are granted. */
-    static void access$2800(ActivityCreateBase$13 owner, Permission permission) {
+    void onPermission(Permission permission) {
         if (!permission.granted) {
             ToastHelper.showToast(R.string.composer_video_refused);
-        } else if (++owner.granted == 2) {
-            owner.activity.startRecord();
+        } else if (++granted == 2) {
+            activity.startRecord();
         }
     }
 }
