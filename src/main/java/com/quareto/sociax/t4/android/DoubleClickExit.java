@@ -45,7 +45,6 @@ public class DoubleClickExit {
                         exitToast.cancel();
                     }
                     activity.finish();
-                    Quareto app = (Quareto) activity.getApplicationContext();
                     Quareto.exitApp();
                 } else {
                     exitPending = true;
