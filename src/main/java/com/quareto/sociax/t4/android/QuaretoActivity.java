@@ -61,7 +61,7 @@ public class QuaretoActivity extends InstrumentedActivity {
     }
 
     /**
-     * Reassigned on every onCreate; mode 0 is Context.MODE_PRIVATE.
+     * Reassigned on every onCreate.
      */
     public static SharedPreferences countPrefs;
     public Handler messageHandler;
@@ -74,14 +74,14 @@ public class QuaretoActivity extends InstrumentedActivity {
         // UI loop.
         this.messageHandler = new Handler() {
             @Override
-            public void handleMessage(Message paramMessage) {
-                super.handleMessage(paramMessage);
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
                 // what is read only when arg1 is 7. Any what other than 5 opens the register
                 // screen.
-                if (paramMessage.arg1 == 4)
+                if (msg.arg1 == 4)
                     showGuide();
-                else if (paramMessage.arg1 == 7) {
-                    Class targetClass = (paramMessage.what == 5) ? ActivityLogin.class : ActivityRegister.class;
+                else if (msg.arg1 == 7) {
+                    Class targetClass = (msg.what == 5) ? ActivityLogin.class : ActivityRegister.class;
                     ActivityStack.startActivity(QuaretoActivity.this, targetClass);
                 }
             }
@@ -111,7 +111,7 @@ public class QuaretoActivity extends InstrumentedActivity {
         Quareto.setLaunchActivity(this);
         QuaretoActivity.instance = this;
 
-        countPrefs = getSharedPreferences("count", 0);
+        countPrefs = getSharedPreferences("count", MODE_PRIVATE);
         inflater = getLayoutInflater();
         setContentView(R.layout.main);
 
@@ -234,8 +234,7 @@ public class QuaretoActivity extends InstrumentedActivity {
      * and this screen finishes. Others get arg1 = 4 posted, which shows the guide.
      */
     protected void enterApp() {
-        QuaretoActivity.this.app = ((Quareto) QuaretoActivity.this
-                .getApplicationContext());
+        app = (Quareto) getApplicationContext();
         app.initAppData();
         // 判断用户是否登录过，登录过转到用户主页，没有登录过开启引导页面
         if (app.isLoggedIn()) {
@@ -285,7 +284,7 @@ public class QuaretoActivity extends InstrumentedActivity {
                 dots = new ImageView[guideViews.size()];
                 for (int i = 0; i < dots.length; i++) {
                     dotView = new RoundImageView(this);
-                    LinearLayout.LayoutParams ivLParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                    LinearLayout.LayoutParams ivLParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Left margin in pixels separates the dots.
                     ivLParams.setMargins(30, 0, 0, 0);
                     dotView.setLayoutParams(ivLParams);
@@ -300,12 +299,12 @@ public class QuaretoActivity extends InstrumentedActivity {
 
                 guidePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
@@ -364,10 +363,10 @@ public class QuaretoActivity extends InstrumentedActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity check works because instantiateItem returns the page view itself as its
             // key.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
