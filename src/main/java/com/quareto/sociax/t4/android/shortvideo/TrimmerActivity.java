@@ -148,10 +148,10 @@ public class TrimmerActivity extends QuaretoAbscractActivity implements OnTrimVi
         final List<Observable<ArrayList<VideoTrimmerView.VideoFrame>>> observables = new ArrayList<>();
         for (Uri uri : list) {
             // Each source fills its own list on an io thread.
-            final ArrayList<VideoTrimmerView.VideoFrame> arrayList = new ArrayList<>();
+            final ArrayList<VideoTrimmerView.VideoFrame> frames = new ArrayList<>();
             observables.add(Observable.just(uri)
                     .subscribeOn(Schedulers.io())
-                    .flatMap(item -> extractFrames(arrayList, item)));
+                    .flatMap(item -> extractFrames(frames, item)));
         }
 
         // combineLatest joins the latest frame list of every source into one list, which is
