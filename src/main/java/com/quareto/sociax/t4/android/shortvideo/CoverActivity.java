@@ -74,7 +74,7 @@ public class CoverActivity extends QuaretoAbscractActivity {
         super.onDestroy();
     }
 
-    static void loadCover(CoverActivity activity, String path, Subscriber subscriber) {
+    static void loadCover(CoverActivity activity, String path, Subscriber<? super Uri> subscriber) {
         subscriber.onNext(Uri.parse(path));
         subscriber.onCompleted();
     }
@@ -137,8 +137,8 @@ public class CoverActivity extends QuaretoAbscractActivity {
                 .subscribe(CoverResultAction.create(activity));
     }
 
-    static void onCoverResult(CoverActivity activity, Object path) {
-        activity.setResult(RESULT_OK, new Intent().putExtra("path", (String) path));
+    static void onCoverResult(CoverActivity activity, String path) {
+        activity.setResult(RESULT_OK, new Intent().putExtra("path", path));
         activity.finish();
     }
 

@@ -3,21 +3,21 @@ package com.quareto.sociax.t4.android.shortvideo;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted object unchanged to CoverActivity.onCoverResult.
+ * Passes each saved cover path to CoverActivity.onCoverResult.
  */
-final class CoverResultAction implements Action1 {
+final class CoverResultAction implements Action1<String> {
   private final CoverActivity activity;
 
   private CoverResultAction(CoverActivity activity) {
     this.activity = activity;
   }
 
-  public static Action1 create(CoverActivity activity) {
+  public static Action1<String> create(CoverActivity activity) {
     return new CoverResultAction(activity);
   }
 
   @Override
-  public void call(Object object) {
-    CoverActivity.onCoverResult(activity, object);
+  public void call(String path) {
+    CoverActivity.onCoverResult(activity, path);
   }
 }

@@ -1,5 +1,7 @@
 package com.quareto.sociax.t4.android.shortvideo;
 
+import android.net.Uri;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -7,7 +9,7 @@ import rx.Subscriber;
  * Every subscription calls CoverActivity.loadCover again with the same path, on the subscribing
  * thread.
  */
-final class CoverSubscribe implements Observable.OnSubscribe {
+final class CoverSubscribe implements Observable.OnSubscribe<Uri> {
   private final CoverActivity activity;
 
   private final String path;
@@ -17,12 +19,12 @@ final class CoverSubscribe implements Observable.OnSubscribe {
     this.path = path;
   }
 
-  public static Observable.OnSubscribe create(CoverActivity activity, String path) {
+  public static Observable.OnSubscribe<Uri> create(CoverActivity activity, String path) {
     return new CoverSubscribe(activity, path);
   }
 
   @Override
-  public void call(Object subscriber) {
-    CoverActivity.loadCover(activity, path, (Subscriber) subscriber);
+  public void call(Subscriber<? super Uri> subscriber) {
+    CoverActivity.loadCover(activity, path, subscriber);
   }
 }

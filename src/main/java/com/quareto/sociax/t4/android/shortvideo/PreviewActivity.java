@@ -200,13 +200,13 @@ public class PreviewActivity extends QuaretoAbscractActivity implements FilterHe
         filterType = type;
         filterSubscription = Observable.just(type.name())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
+                .subscribe(new Action1<String>() {
                     @Override
-                    public void call(Object o) {
-                        logFilterChange((String) o);
+                    public void call(String filterName) {
+                        logFilterChange(filterName);
                     }
 
-                    public void logFilterChange(String bgmPath) {
+                    public void logFilterChange(String filterName) {
                         ToastHelper.showToast("滤镜切换为---" + type);
                     }
                 });

@@ -5,20 +5,20 @@ import com.tbruyelle.rxpermissions.Permission;
 import rx.functions.Action1;
 
 /**
- * Stateless and shared; casts each result to Permission for RecordActivity.onPermissionResult.
+ * Stateless and shared; passes each result to RecordActivity.onPermissionResult.
  */
-final class RecordPermissionAction implements Action1 {
+final class RecordPermissionAction implements Action1<Permission> {
   private RecordPermissionAction() {
   }
 
   private static final RecordPermissionAction INSTANCE = new RecordPermissionAction();
 
-  public static Action1 getInstance() {
+  public static Action1<Permission> getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public void call(Object permission) {
-    RecordActivity.onPermissionResult((Permission) permission);
+  public void call(Permission permission) {
+    RecordActivity.onPermissionResult(permission);
   }
 }
