@@ -75,7 +75,7 @@ public class ActivityEditPostDraft extends ActivityEditWeiboDraft {
 
     @Override
     protected boolean checkInput() {
-        boolean isTrue = false;
+        boolean valid = false;
         if (TextUtils.isEmpty(getInputTitle())) {
             Toast.makeText(this, "标题不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(getInputContent())) {
@@ -83,9 +83,9 @@ public class ActivityEditPostDraft extends ActivityEditWeiboDraft {
         } else if (feedId == 0) {
             Toast.makeText(this, "未知微吧分类", Toast.LENGTH_SHORT).show();
         } else {
-            isTrue = true;
+            valid = true;
         }
-        return isTrue;
+        return valid;
     }
 
     @Override
