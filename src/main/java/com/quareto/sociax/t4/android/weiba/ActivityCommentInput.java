@@ -203,16 +203,16 @@ public class ActivityCommentInput extends QuaretoAbscractActivity implements OnC
 					return;
 				}
 
-				final ModelComment send = new ModelComment();
-				send.setComment_id(id);
+				final ModelComment newComment = new ModelComment();
+				newComment.setComment_id(id);
 				if(comment != null)
 					content = "回复@"+comment.getUname()+":"+content;
-				send.setContent(content);
+				newComment.setContent(content);
 				
 				sendingDialog.show();
 				// Only the "post_comment" type is sent to the server.
 				if("post_comment".equals(type)){
-					sendComment(send);
+					sendComment(newComment);
 				}
 			}
 		};
@@ -224,13 +224,13 @@ public class ActivityCommentInput extends QuaretoAbscractActivity implements OnC
 	 * The network call runs on a worker thread. Its result, or none when the call fails, is posted
 	 * to the handler as message 1, so all UI work happens on the main thread.
 	 */
-	private void sendComment(final ModelComment msg){
+	private void sendComment(final ModelComment newComment){
 		new Thread(new Runnable() {			
 			@Override
 			public void run() {
 				try{
 					Api.PostApi api = new Api.PostApi();			
-					ModelBackMessage res = api.commentPost(msg);
+					ModelBackMessage res = api.commentPost(newComment);
 					Message m = handler.obtainMessage();
 					m.obj = res;
 					m.what = 1;
