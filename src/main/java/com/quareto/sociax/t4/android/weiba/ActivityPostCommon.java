@@ -16,8 +16,8 @@ public class ActivityPostCommon extends QuaretoAbscractActivity {
         super.onCreate(savedInstanceState);
         // Defaults to 0 when the intent has no post_id. Resources come from two R classes: ids
         // here come from com.zycx.video.R, and the layout comes from com.shenyi.swwbo.R.
-        int post_id = getIntent().getIntExtra("post_id", 0);
-        diggFragment = FragmentPostDigg.newInstance(post_id);
+        int postId = getIntent().getIntExtra("post_id", 0);
+        diggFragment = FragmentPostDigg.newInstance(postId);
         // A recreated activity keeps the restored fragment.
         if (savedInstanceState == null) fragmentTransaction.add(R.id.ll_content, diggFragment).commit();
     }
