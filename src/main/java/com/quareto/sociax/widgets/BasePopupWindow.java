@@ -116,12 +116,12 @@ public class BasePopupWindow extends PopupWindow {
             return this;
         }
 
-        public BasePopupBuilder setOutsideTouchable2(boolean outsideTouchable) {
+        public BasePopupBuilder setOutsideTouchable(boolean outsideTouchable) {
             this.outsideTouchable = outsideTouchable;
             return this;
         }
 
-        public BasePopupBuilder setFocusable2(boolean focusable) {
+        public BasePopupBuilder setFocusable(boolean focusable) {
             this.focusable = focusable;
             return this;
         }

@@ -34,10 +34,10 @@ public class ProtocolPopup extends BasePopupWindow {
     private void bindConfig(ProtocolBuilder config) {
         //to fill values with config
         this.config = config;
-        // Both buttons share listener2. Left calls onCancel and right calls onConfirm. A colour of
+        // Both buttons share protocolListener. Left calls onCancel and right calls onConfirm. A colour of
         // 0 keeps the layout's colour.
-        bindItemWithCancel(config.leftText, 0, R.id.ppw_center_item_left, config.listener2);
-        bindItemWithConfirm(config.rightText, 0, R.id.ppw_center_item_right, config.listener2);
+        bindItemWithCancel(config.leftText, 0, R.id.ppw_center_item_left, config.protocolListener);
+        bindItemWithConfirm(config.rightText, 0, R.id.ppw_center_item_right, config.protocolListener);
         TextView ppw_center_description = (TextView) contentView.findViewById(R.id.ppw_center_description);
         // The description is always built from the resource string with the app name.
         // config.description is ignored until refreshDescription() is called.
@@ -58,20 +58,20 @@ public class ProtocolPopup extends BasePopupWindow {
             links.add(new a(activity.getApplicationContext().getString(R.string.user_protrol))
                 .a(ContextCompat.getColor(activity.getApplicationContext(), R.color.textcolor_net_link))
                 .a(0.8f)//对按下动作复用背景色
-                .a(UserAgreementClickListener.create(ProtocolPopup.this))
+                .a(UserAgreementClickListener.create(this))
                 .a(false));
         }
         if (text.contains(activity.getApplicationContext().getString(R.string.privite_protrol))) {
             links.add(new a(activity.getApplicationContext().getString(R.string.privite_protrol))
                 .a(ContextCompat.getColor(activity.getApplicationContext(), R.color.textcolor_net_link))
                 .a(0.8f)//对按下动作复用背景色
-                .a(PrivacyAgreementClickListener.create(ProtocolPopup.this))
+                .a(PrivacyAgreementClickListener.create(this))
                 .a(false));
         }
         return links;
     }
 
-    private void bindItemWithConfirm(String textValue, int color, int resId, ProtocolListener listener4Item1) {
+    private void bindItemWithConfirm(String textValue, int color, int resId, ProtocolListener listener) {
         TextView tv = (TextView) contentView.findViewById(resId);
         // Empty text keeps the layout's default label, but the click listener is still replaced.
         if (!TextUtils.isEmpty(textValue)) {
@@ -80,19 +80,19 @@ public class ProtocolPopup extends BasePopupWindow {
         if (color != 0) {
             tv.setTextColor(ContextCompat.getColor(activity, color));
         }
-        tv.setOnClickListener(ConfirmClickListener.create(listener4Item1));
+        tv.setOnClickListener(ConfirmClickListener.create(listener));
     }
 
     public void refreshLeftItem() {
         // Does nothing before config is bound or when the text is empty.
         if (config != null && !TextUtils.isEmpty(config.leftText)) {
-            bindItemWithCancel(config.leftText, 0, R.id.ppw_center_item_left, config.listener2);
+            bindItemWithCancel(config.leftText, 0, R.id.ppw_center_item_left, config.protocolListener);
         }
     }
 
     public void refreshRightItem() {
         if (config != null && !TextUtils.isEmpty(config.rightText)) {
-            bindItemWithConfirm(config.rightText, 0, R.id.ppw_center_item_right, config.listener2);
+            bindItemWithConfirm(config.rightText, 0, R.id.ppw_center_item_right, config.protocolListener);
         }
     }
 
@@ -113,7 +113,7 @@ public class ProtocolPopup extends BasePopupWindow {
         }
     }
 
-    private void bindItemWithCancel(String textValue, int color, int resId, ProtocolListener listener4Item1) {
+    private void bindItemWithCancel(String textValue, int color, int resId, ProtocolListener listener) {
         TextView tv = (TextView) contentView.findViewById(resId);
         if (!TextUtils.isEmpty(textValue)) {
             tv.setText(textValue);
@@ -121,7 +121,7 @@ public class ProtocolPopup extends BasePopupWindow {
         if (color != 0) {
             tv.setTextColor(ContextCompat.getColor(activity, color));
         }
-        tv.setOnClickListener(CancelClickListener.create(listener4Item1));
+        tv.setOnClickListener(CancelClickListener.create(listener));
     }
 
     /**
@@ -129,7 +129,7 @@ public class ProtocolPopup extends BasePopupWindow {
      * ProtocolBuilder type.
      */
     public static final class ProtocolBuilder extends BasePopupBuilder {
-        private ProtocolListener listener2;
+        private ProtocolListener protocolListener;
         private String title;
         private String description;
         private String leftText;
@@ -146,17 +146,17 @@ public class ProtocolPopup extends BasePopupWindow {
         }
 
         @Override
-        public BasePopupBuilder setOutsideTouchable2(boolean outsideTouchable) {
+        public BasePopupBuilder setOutsideTouchable(boolean outsideTouchable) {
             return withOutsideTouchable(outsideTouchable);
         }
 
         @Override
-        public BasePopupBuilder setFocusable2(boolean focusable) {
+        public BasePopupBuilder setFocusable(boolean focusable) {
             return withFocusable(focusable);
         }
 
         public ProtocolBuilder setListener(ProtocolListener listener) {
-            this.listener2 = listener;
+            this.protocolListener = listener;
             return this;
         }
 
@@ -193,12 +193,12 @@ public class ProtocolPopup extends BasePopupWindow {
         }
 
         public ProtocolBuilder withOutsideTouchable(boolean outsideTouchable) {
-            super.setOutsideTouchable2(outsideTouchable);
+            super.setOutsideTouchable(outsideTouchable);
             return this;
         }
 
         public ProtocolBuilder withFocusable(boolean focusable) {
-            super.setFocusable2(focusable);
+            super.setFocusable(focusable);
             return this;
         }
 
