@@ -23,20 +23,20 @@ public class SociaxTooBarUitl {
         // to normal.
         int len = textViews.length;
         for (int i = 0; i < len; i++) {
-            TextView iv = (TextView) textViews[i];
-            int num = (Integer) iv.getTag();
+            TextView textView = (TextView) textViews[i];
+            int num = (Integer) textView.getTag();
 
-            if (iv.equals(v)) {
-                iv.setBackgroundResource(R.drawable.weibo_app_bar_p);
-                iv.setCompoundDrawablesWithIntrinsicBounds(0, icon_p[num], 0, 0);
-                iv.setTextColor(Color.WHITE);
-                iv.invalidate();
+            if (textView.equals(v)) {
+                textView.setBackgroundResource(R.drawable.weibo_app_bar_p);
+                textView.setCompoundDrawablesWithIntrinsicBounds(0, icon_p[num], 0, 0);
+                textView.setTextColor(Color.WHITE);
+                textView.invalidate();
             } else {
-                iv.setBackgroundResource(R.drawable.weibo_app_bar_n);
-                iv.setCompoundDrawablesWithIntrinsicBounds(0, icon_n[num], 0, 0);
+                textView.setBackgroundResource(R.drawable.weibo_app_bar_n);
+                textView.setCompoundDrawablesWithIntrinsicBounds(0, icon_n[num], 0, 0);
                 // getColor(int) is used here, so the colour comes from the context's resources.
-                iv.setTextColor(context.getResources().getColor(R.color.weibo_app_bar_text));
-                iv.invalidate();
+                textView.setTextColor(context.getResources().getColor(R.color.weibo_app_bar_text));
+                textView.invalidate();
             }
         }
     }

@@ -25,7 +25,6 @@ public class TopicHelper {
 
 
     public void insertTopicTips() {
-        EditText editText = this.editText;
         int start = editText.getSelectionStart();
         int end = editText.getSelectionEnd();
         editText.getText().replace(start, end, strDefaultTopic);
