@@ -88,7 +88,7 @@ public class PhotoPagerActivity extends FragmentActivity implements PageSelectio
             @Override
             public void onClick(View v) {
                 int index = pagerFragment.getViewPager().getCurrentItem();
-                String path = (String) pagerFragment.getPaths().get(index);
+                String path = pagerFragment.getPaths().get(index);
                 // Deselection is remembered by pager position, not by list index, because
                 // selectedPhotos shrinks as photos are removed.
                 if (deselectedPhotos.containsKey(index)) {

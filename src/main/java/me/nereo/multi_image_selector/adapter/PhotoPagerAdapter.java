@@ -69,7 +69,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // null listener is allowed.
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View arg0, float arg1, float arg2) {
+            public void onPhotoTap(View v, float x, float y) {
                 if(clickListener != null){
                     clickListener.onPhotoClick();
                 }
@@ -136,11 +136,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
                         }
 
                         @Override
-                        public void onResourceReady(Object glideAnimation, GlideAnimation arg1) {
+                        public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                             // The raw SimpleTarget delivers the resource as Object. The cast holds
                             // because the request uses asBitmap().
-                            Bitmap bitmap = (Bitmap)glideAnimation;
-                            showBitmap(bitmap, arg1);
+                            Bitmap bitmap = (Bitmap)resource;
+                            showBitmap(bitmap, glideAnimation);
                         }
                     });
         }
