@@ -55,12 +55,10 @@ public class FragmentWeiboListViewSupply extends FragmentWeiboListViewNew {
 
     @Override
     protected void initLoader() {
-        SupplyWeiboListAdapter adapter = new SupplyWeiboListAdapter(getActivity(), this, this);
-        // The supply list adapter doubles as the data loader, with groupId passed as its sort
-        // order.
-        adapter.setViewType(typeId);
-        adapter.setSortOrder(groupId);
-        loader = adapter;
+        SupplyWeiboLoader supplyLoader = new SupplyWeiboLoader(getActivity(), this, this);
+        supplyLoader.setTypeId(typeId);
+        supplyLoader.setGroupId(groupId);
+        loader = supplyLoader;
         loader.setCacheKey(getCacheKey());
     }
 

@@ -110,7 +110,7 @@ public class SupplyCategoryWeiboActivity extends QuaretoAbscractActivity {
         initFragment();
     }
 
-    int firstId, secondId, thirdId;
+    int provinceId, cityId, districtId;
 
     private void initViews() {
         cityView = (TextView) findViewById(R.id.city);
@@ -176,14 +176,14 @@ public class SupplyCategoryWeiboActivity extends QuaretoAbscractActivity {
 
     /**
      * Does nothing until the list fragment has built its loader and that loader is a
-     * SupplyWeiboListAdapter.
+     * SupplyWeiboLoader.
      */
     void applyFilters() {
-        if (listFragment != null && listFragment.loader != null && listFragment.loader instanceof SupplyWeiboListAdapter) {
-            SupplyWeiboListAdapter weiboAdapter = (SupplyWeiboListAdapter) listFragment.loader;
-            weiboAdapter.setStatus(status);
-            weiboAdapter.setAreaIds(thirdId, secondId, firstId);
-            weiboAdapter.loadData(true);
+        if (listFragment != null && listFragment.loader != null && listFragment.loader instanceof SupplyWeiboLoader) {
+            SupplyWeiboLoader loader = (SupplyWeiboLoader) listFragment.loader;
+            loader.setStatus(status);
+            loader.setAreaIds(districtId, cityId, provinceId);
+            loader.loadData(true);
         }
     }
 
@@ -200,15 +200,15 @@ public class SupplyCategoryWeiboActivity extends QuaretoAbscractActivity {
                 String[] names = data.getStringArrayExtra("extra_abbr_names");
                 // Levels the picker did not return are cleared to 0. A non-numeric id throws
                 // after the earlier levels are already stored.
-                firstId = secondId = thirdId = 0;
+                provinceId = cityId = districtId = 0;
                 if (ids.length > 0) {
-                    firstId = Integer.valueOf(ids[0]);
+                    provinceId = Integer.valueOf(ids[0]);
                 }
                 if (ids.length > 1) {
-                    secondId = Integer.valueOf(ids[1]);
+                    cityId = Integer.valueOf(ids[1]);
                 }
                 if (ids.length > 2) {
-                    thirdId = Integer.valueOf(ids[2]);
+                    districtId = Integer.valueOf(ids[2]);
                 }
                 StringBuilder builder = new StringBuilder();
                 for (String name : names) {

@@ -11,49 +11,49 @@ import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
 /**
  * Weibo list loader that sends the supply filters with every page request.
  */
-public class SupplyWeiboListAdapter extends WeiboListLoader {
+public class SupplyWeiboLoader extends WeiboListLoader {
     int timeRange;
     int areaLevel;
-    int cityId;
     int districtId;
-    int streetId;
-    int sortOrder;
+    int cityId;
+    int provinceId;
+    int groupId;
     /**
      * timeRange, areaLevel and categoryFilter have no setters here, so they are sent as 0.
      */
     int categoryFilter;
-    int viewType;
+    int typeId;
     /**
      * The default 2 matches the activity's starting status.
      */
     int status = 2;
 
-    public SupplyWeiboListAdapter(Context context, BaseDataHolder<ModelWeibo> t, WeiboListViewClickListener clickListener) {
-        super(context, t, clickListener);
+    public SupplyWeiboLoader(Context context, BaseDataHolder<ModelWeibo> dataHolder, WeiboListViewClickListener clickListener) {
+        super(context, dataHolder, clickListener);
     }
 
-    public void setAreaIds(int cityId, int districtId, int streetId) {
-        this.cityId = cityId;
+    public void setAreaIds(int districtId, int cityId, int provinceId) {
         this.districtId = districtId;
-        this.streetId = streetId;
+        this.cityId = cityId;
+        this.provinceId = provinceId;
     }
 
     public void setStatus(int status) {
         this.status = status;
     }
 
-    public void setViewType(int viewType) {
-        this.viewType = viewType;
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
     }
 
     @Override
     public void requestData() {
         // Every filter is read at request time, so setters take effect on the next refresh or
         // page.
-        new Api.BroadcastApi().getSupplyWeibo(getPageSize(), getMaxId(), viewType, sortOrder, categoryFilter, areaLevel, timeRange, status, cityId, districtId, streetId, responseHandler);
+        new Api.BroadcastApi().getSupplyWeibo(getPageSize(), getMaxId(), typeId, groupId, categoryFilter, areaLevel, timeRange, status, districtId, cityId, provinceId, responseHandler);
     }
 }
