@@ -34,14 +34,14 @@ public class FragmentPositionList extends BaseListFragment<SupplyPosition> {
         // Position 0 is not a data row, so it is ignored and the other positions are shifted down
         // by one.
         if (getActivity() instanceof SupplyPositionActivity && i > 0) {
-            ((SupplyPositionActivity)getActivity()).selectPosition(adapter.getDataItem(i - 1));
+            ((SupplyPositionActivity)getActivity()).selectPosition(positionAdapter.getDataItem(i - 1));
         }
     }
 
-    private SupplyPositionAdapter adapter;
+    private SupplyPositionAdapter positionAdapter;
     @Override
     protected BaseDataAdapter<SupplyPosition> createAdapter() {
-        return adapter = new SupplyPositionAdapter(getContext());
+        return positionAdapter = new SupplyPositionAdapter(getContext());
     }
 
     @Override

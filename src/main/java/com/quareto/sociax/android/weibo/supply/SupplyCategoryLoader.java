@@ -19,8 +19,8 @@ public class SupplyCategoryLoader extends BaseDataLoader<ModelSupplyCategory> {
 
     private int categoryId;
 
-    public SupplyCategoryLoader(Context activity, BaseDataHolder<ModelSupplyCategory> t, int categoryId) {
-        super(activity, t);
+    public SupplyCategoryLoader(Context context, BaseDataHolder<ModelSupplyCategory> dataHolder, int categoryId) {
+        super(context, dataHolder);
         this.categoryId=categoryId;
     }
 

@@ -18,8 +18,8 @@ public class SupplyPositionLoader extends BaseDataLoader<SupplyPosition> {
 
     private int parentId;
 
-    public SupplyPositionLoader(Context activity, BaseDataHolder<SupplyPosition> t, int parentId) {
-        super(activity, t);
+    public SupplyPositionLoader(Context context, BaseDataHolder<SupplyPosition> dataHolder, int parentId) {
+        super(context, dataHolder);
         this.parentId=parentId;
     }
 
