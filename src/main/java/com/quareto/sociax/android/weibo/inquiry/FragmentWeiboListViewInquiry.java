@@ -50,13 +50,12 @@ public class FragmentWeiboListViewInquiry extends FragmentWeiboListViewNew {
 
     @Override
     protected void initLoader() {
-        InquiryWeiboList weiboList = new InquiryWeiboList(getActivity(), this, this);
-        // tabId becomes the sort id and gid the region id.
-        // InquiryCategoryWeiboActivity.applyFilter casts the loader back to InquiryWeiboList, so
+        InquiryWeiboLoader inquiryLoader = new InquiryWeiboLoader(getActivity(), this, this);
+        // InquiryCategoryWeiboActivity.applyFilter casts the loader back to InquiryWeiboLoader, so
         // it must keep that type.
-        weiboList.setSortId(tabId);
-        weiboList.setRegionId(gid);
-        loader = weiboList;
+        inquiryLoader.setTabId(tabId);
+        inquiryLoader.setGroupId(gid);
+        loader = inquiryLoader;
         loader.setCacheKey(getCacheKey());
     }
 

@@ -166,15 +166,13 @@ public class InquiryCategoryWeiboActivity extends QuaretoAbscractActivity {
     };
 
     void applyFilter() {
-        // The filter is applied only once the fragment's loader exists and is an InquiryWeiboList.
+        // The filter is applied only once the fragment's loader exists and is an InquiryWeiboLoader.
         // Otherwise the values wait in the fields for the next call.
-        if (listFragment != null && listFragment.loader != null && listFragment.loader instanceof InquiryWeiboList) {
-            InquiryWeiboList adapter = (InquiryWeiboList) listFragment.loader;
-            // statusType is passed to setPageCount. setIds takes the ids in district, city,
-            // province order.
-            adapter.setPageCount(statusType);
-            adapter.setIds(districtId, cityId, provinceId);
-            adapter.loadData(true);
+        if (listFragment != null && listFragment.loader != null && listFragment.loader instanceof InquiryWeiboLoader) {
+            InquiryWeiboLoader loader = (InquiryWeiboLoader) listFragment.loader;
+            loader.setStatus(statusType);
+            loader.setAreaIds(districtId, cityId, provinceId);
+            loader.loadData(true);
         }
     }
 
