@@ -57,12 +57,12 @@ public class FragmentWeiboListViewJob extends FragmentWeiboListViewNew {
 
     @Override
     protected void initLoader() {
-        SupplyWeiboLoader supplyWeiboLoader = new SupplyWeiboLoader(getActivity(), this, this);
+        JobWeiboLoader jobLoader = new JobWeiboLoader(getActivity(), this, this);
         // The third id is the industry, starting at 0. JobCategoryWeiboActivity passes the chosen
         // industry later through setIds.
-        supplyWeiboLoader.setIds(groupId, positionId, 0);
-        supplyWeiboLoader.setCacheKey(getCacheKey());
-        loader = supplyWeiboLoader;
+        jobLoader.setIds(groupId, positionId, 0);
+        jobLoader.setCacheKey(getCacheKey());
+        loader = jobLoader;
     }
 
     @Override

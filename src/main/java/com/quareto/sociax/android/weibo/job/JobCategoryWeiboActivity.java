@@ -36,7 +36,7 @@ import org.apache.http.Header;
 /**
  * Job weibo list for one group ("gid") and optionally one position ("pid"). It has city, industry,
  * salary, education and experience filters, and every filter change pushes all values into the
- * fragment's SupplyWeiboLoader.
+ * fragment's JobWeiboLoader.
  */
 public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
 
@@ -102,7 +102,7 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
         ExpandPopTabView expandtab_view = (ExpandPopTabView) findViewById(R.id.expandtab_view);
 
         addSingleFilter(expandtab_view, salaryOptions, null, "薪资");
-        addDoubleFilter(expandtab_view, expandOptions, yearOptions, null, null, "更多");
+        addDoubleFilter(expandtab_view, expandOptions, expandValues, null, null, "更多");
 
         gridView = (MyGridView)findViewById(R.id.grid_view);
         gridAdapter = new JobItemListAdapter();
@@ -157,7 +157,7 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
     }
 
     List<PopListItem> salaryOptions;
-    List<ArrayList<PopListItem>> yearOptions;
+    List<ArrayList<PopListItem>> expandValues;
     List<PopListItem> expandOptions;
 
     View.OnClickListener filterClickListener = new View.OnClickListener() {
@@ -234,25 +234,25 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
             salaryOptions = g.fromJson(ImageFileUtil.readFile(new File(me.nereo.multi_image_selector.a.a.b(this), "salaryJson")), new TypeToken<List<Option>>() {
             }.getType());
             expandOptions = new ArrayList<>(2);
-            // Keys "1" and "2" are the ones matched in addDoubleFilter's listener. yearOptions
+            // Keys "1" and "2" are the ones matched in addDoubleFilter's listener. expandValues
             // must keep the same order: education at index 0, experience at index 1.
             expandOptions.add(new PopListItem("1", "学历"));
             expandOptions.add(new PopListItem("2", "工作经验"));
-            yearOptions = new ArrayList<>(2);
+            expandValues = new ArrayList<>(2);
             ArrayList<PopListItem> educationOptions = g.fromJson(ImageFileUtil.readFile(new File(me.nereo.multi_image_selector.a.a.b(this), "educationJson")), new TypeToken<List<Option>>() {
             }.getType());
 
-            yearOptions.add(educationOptions);
-            ArrayList<PopListItem> yearOptions2 = g.fromJson(ImageFileUtil.readFile(new File(me.nereo.multi_image_selector.a.a.b(this), "yearJson")), new TypeToken<List<Option>>() {
+            expandValues.add(educationOptions);
+            ArrayList<PopListItem> experienceOptions = g.fromJson(ImageFileUtil.readFile(new File(me.nereo.multi_image_selector.a.a.b(this), "yearJson")), new TypeToken<List<Option>>() {
             }.getType());
-            yearOptions.add(yearOptions2);
+            expandValues.add(experienceOptions);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     TextView cityView, industryView;
-    String areaId1, areaId2, areaId3;
+    String provinceId, cityId, districtId;
     String educationValue, experienceValue, salaryValue;
     int industryId;
     String industryName;
@@ -264,16 +264,14 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
      * Pushes every current filter value into the loader and then requests data again.
      */
     void refreshWeiboList() {
-        if (weiboListFragment != null && weiboListFragment.loader != null && weiboListFragment.loader instanceof SupplyWeiboLoader) {
-            SupplyWeiboLoader loader = (SupplyWeiboLoader) weiboListFragment.loader;
-            // Area ids are passed deepest first: areaId3, then areaId2, then areaId1.
-            loader.setFilters(areaId3, areaId2, areaId1);
+        if (weiboListFragment != null && weiboListFragment.loader != null && weiboListFragment.loader instanceof JobWeiboLoader) {
+            JobWeiboLoader loader = (JobWeiboLoader) weiboListFragment.loader;
+            // Area ids are passed deepest first.
+            loader.setAreaIds(districtId, cityId, provinceId);
             loader.setIds(groupId, positionId, industryId);
-            // Education goes through setRegion, salary through setKeyword and experience through
-            // setTag.
-            loader.setRegion(educationValue);
-            loader.setKeyword(salaryValue);
-            loader.setTag(experienceValue);
+            loader.setEducation(educationValue);
+            loader.setSalary(salaryValue);
+            loader.setExperience(experienceValue);
 
             loader.loadData(true);
         }
@@ -288,13 +286,13 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
                 String[] abbrNames = data.getStringArrayExtra("extra_abbr_names");
 
                 // Only as many levels as the array holds are set; the others go back to null (any).
-                areaId1 = areaId2 = areaId3 = null;
+                provinceId = cityId = districtId = null;
                 if (abbrIds.length > 0)
-                    areaId1 = abbrIds[0];
+                    provinceId = abbrIds[0];
                 if (abbrIds.length > 1)
-                    areaId2 = abbrIds[1];
+                    cityId = abbrIds[1];
                 if (abbrIds.length > 2)
-                    areaId3 = abbrIds[2];
+                    districtId = abbrIds[2];
 
                 StringBuilder selectedAreaInfo = new StringBuilder();
                 // Empty names are skipped and each kept name is followed by a space, e.g. {"A",
