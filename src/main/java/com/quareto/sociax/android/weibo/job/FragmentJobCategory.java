@@ -16,10 +16,10 @@ import com.quareto.sociax.thinksnsbase.base.BaseListFragment;
 public class FragmentJobCategory extends BaseListFragment<ModelJobCategory> {
     @Override
     protected BaseDataAdapter<ModelJobCategory> createAdapter() {
-        JobCategoryAdapter supplyCategoryAdapter = new JobCategoryAdapter(getContext());
+        JobCategoryAdapter categoryAdapter = new JobCategoryAdapter(getContext());
         // The adapter forwards taps on its inner grids to itemClickListener.
-        supplyCategoryAdapter.setItemClickListener(itemClickListener);
-        return supplyCategoryAdapter;
+        categoryAdapter.setItemClickListener(itemClickListener);
+        return categoryAdapter;
     }
 
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {

@@ -27,7 +27,7 @@ public class IndustryActivity extends QuaretoAbscractActivity {
         // A null model with industryId still 0 opens the top level; a recreated picker keeps its
         // restored levels.
         if (savedInstanceState == null) {
-            onIndustrySelected((ModelIndustry) null);
+            onIndustrySelected(null);
         }
     }
 

@@ -28,7 +28,7 @@ public class PositionActivity extends QuaretoAbscractActivity {
         super.onCreate(savedInstanceState);
         // A recreated picker keeps its restored levels and path.
         if (savedInstanceState == null) {
-            onPositionSelected((ModelPosition) null);
+            onPositionSelected(null);
         } else {
             positionIds = savedInstanceState.getIntegerArrayList("pid");
             positionNames = savedInstanceState.getStringArrayList("position_name");

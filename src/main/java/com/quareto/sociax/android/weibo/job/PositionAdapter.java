@@ -27,8 +27,8 @@ public class PositionAdapter extends BaseDataAdapter<ModelPosition> {
             textView = (TextView) view;
         }
         // A missing position shows blank text.
-        ModelPosition industry = getDataItem(i);
-        textView.setText(industry != null ? industry.getTitle() : null);
+        ModelPosition item = getDataItem(i);
+        textView.setText(item != null ? item.getTitle() : null);
         return view;
     }
     /**
