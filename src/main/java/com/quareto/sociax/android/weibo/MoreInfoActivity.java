@@ -385,19 +385,19 @@ public class MoreInfoActivity extends QuaretoAbscractActivity {
     }
 
     private void applyJobPositionResult(Intent data) {
-        ArrayList<Integer> pid = data.getIntegerArrayListExtra("pid");
-        ArrayList<String> position_name = data.getStringArrayListExtra("position_name");
+        ArrayList<Integer> positionIds = data.getIntegerArrayListExtra("pid");
+        ArrayList<String> positionNames = data.getStringArrayListExtra("position_name");
 
         // At least two entries are needed: the first is the group and the last is the position,
         // and middle levels are ignored. For [5, 12, 37] the group is 5 and the position is 37. A
         // one-element list changes nothing.
-        if (pid != null && pid.size() > 1) {
-            weibo.getJob().setPosition_group_id(pid.get(0));
-            weibo.getJob().setPosition_id(pid.get(pid.size() - 1));
+        if (positionIds != null && positionIds.size() > 1) {
+            weibo.getJob().setPosition_group_id(positionIds.get(0));
+            weibo.getJob().setPosition_id(positionIds.get(positionIds.size() - 1));
         }
-        if (position_name != null && position_name.size() > 1) {
-            weibo.getJob().setPosition_group(position_name.get(0));
-            weibo.getJob().setPosition(position_name.get(position_name.size() - 1));
+        if (positionNames != null && positionNames.size() > 1) {
+            weibo.getJob().setPosition_group(positionNames.get(0));
+            weibo.getJob().setPosition(positionNames.get(positionNames.size() - 1));
         }
 
         // Concatenates with no separator, so a null part shows as the text "null".
@@ -405,20 +405,20 @@ public class MoreInfoActivity extends QuaretoAbscractActivity {
     }
 
     private void applySupplyPositionResult(Intent data) {
-        ArrayList<Integer> pid = data.getIntegerArrayListExtra("pid");
-        ArrayList<String> position_name = data.getStringArrayListExtra("position_name");
+        ArrayList<Integer> positionIds = data.getIntegerArrayListExtra("pid");
+        ArrayList<String> positionNames = data.getStringArrayListExtra("position_name");
 
-        if (pid != null && pid.size() > 1) {
-            weibo.getSupply().setType_id(pid.get(0));
-            weibo.getSupply().setGroup_id(pid.get(pid.size() - 1));
+        if (positionIds != null && positionIds.size() > 1) {
+            weibo.getSupply().setType_id(positionIds.get(0));
+            weibo.getSupply().setGroup_id(positionIds.get(positionIds.size() - 1));
         }
 
-        if (position_name != null && position_name.size() > 1) {
+        if (positionNames != null && positionNames.size() > 1) {
             // remove(0) shrinks the list before the last element is read. For ["A","B","C"] the
             // type name is "A", the group title is "C" and the parent array is ["B","C"].
-            weibo.getSupply().setType_name(position_name.remove(0));
-            weibo.getSupply().setGroup_title(position_name.get(position_name.size() - 1));
-            weibo.getSupply().setParent_group_array(position_name);
+            weibo.getSupply().setType_name(positionNames.remove(0));
+            weibo.getSupply().setGroup_title(positionNames.get(positionNames.size() - 1));
+            weibo.getSupply().setParent_group_array(positionNames);
         }
 
         if (category != null) category.setText(weibo.getSupply().toString());
