@@ -49,7 +49,7 @@ public class FragmentWeiboListViewBroadcast extends FragmentWeiboListViewNew {
 
     @Override
     protected void initLoader() {
-        loader = new BroadcastWeiboLoader(getActivity(), this, this);
+        loader = new BroadcastWeiboAdapter(getActivity(), this, this);
         loader.setCacheKey(getCacheKey());
     }
 

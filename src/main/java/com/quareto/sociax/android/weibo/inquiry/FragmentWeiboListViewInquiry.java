@@ -50,8 +50,8 @@ public class FragmentWeiboListViewInquiry extends FragmentWeiboListViewNew {
 
     @Override
     protected void initLoader() {
-        InquiryWeiboLoader inquiryLoader = new InquiryWeiboLoader(getActivity(), this, this);
-        // InquiryCategoryWeiboActivity.applyFilter casts the loader back to InquiryWeiboLoader, so
+        InquiryWeiboList inquiryLoader = new InquiryWeiboList(getActivity(), this, this);
+        // InquiryCategoryWeiboActivity.applyFilter casts the loader back to InquiryWeiboList, so
         // it must keep that type.
         inquiryLoader.setTabId(tabId);
         inquiryLoader.setGroupId(gid);

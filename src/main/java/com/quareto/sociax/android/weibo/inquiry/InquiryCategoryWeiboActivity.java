@@ -166,10 +166,10 @@ public class InquiryCategoryWeiboActivity extends QuaretoAbscractActivity {
     };
 
     void applyFilter() {
-        // The filter is applied only once the fragment's loader exists and is an InquiryWeiboLoader.
+        // The filter is applied only once the fragment's loader exists and is an InquiryWeiboList.
         // Otherwise the values wait in the fields for the next call.
-        if (listFragment != null && listFragment.loader != null && listFragment.loader instanceof InquiryWeiboLoader) {
-            InquiryWeiboLoader loader = (InquiryWeiboLoader) listFragment.loader;
+        if (listFragment != null && listFragment.loader != null && listFragment.loader instanceof InquiryWeiboList) {
+            InquiryWeiboList loader = (InquiryWeiboList) listFragment.loader;
             loader.setStatus(statusType);
             loader.setAreaIds(districtId, cityId, provinceId);
             loader.loadData(true);

@@ -57,7 +57,7 @@ public class FragmentWeiboListViewJob extends FragmentWeiboListViewNew {
 
     @Override
     protected void initLoader() {
-        JobWeiboLoader jobLoader = new JobWeiboLoader(getActivity(), this, this);
+        SupplyWeiboLoader jobLoader = new SupplyWeiboLoader(getActivity(), this, this);
         // The third id is the industry, starting at 0. JobCategoryWeiboActivity passes the chosen
         // industry later through setIds.
         jobLoader.setIds(groupId, positionId, 0);

@@ -36,7 +36,7 @@ import org.apache.http.Header;
 /**
  * Job weibo list for one group ("gid") and optionally one position ("pid"). It has city, industry,
  * salary, education and experience filters, and every filter change pushes all values into the
- * fragment's JobWeiboLoader.
+ * fragment's SupplyWeiboLoader.
  */
 public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
 
@@ -264,8 +264,8 @@ public class JobCategoryWeiboActivity extends QuaretoAbscractActivity {
      * Pushes every current filter value into the loader and then requests data again.
      */
     void refreshWeiboList() {
-        if (weiboListFragment != null && weiboListFragment.loader != null && weiboListFragment.loader instanceof JobWeiboLoader) {
-            JobWeiboLoader loader = (JobWeiboLoader) weiboListFragment.loader;
+        if (weiboListFragment != null && weiboListFragment.loader != null && weiboListFragment.loader instanceof SupplyWeiboLoader) {
+            SupplyWeiboLoader loader = (SupplyWeiboLoader) weiboListFragment.loader;
             // Area ids are passed deepest first.
             loader.setAreaIds(districtId, cityId, provinceId);
             loader.setIds(groupId, positionId, industryId);

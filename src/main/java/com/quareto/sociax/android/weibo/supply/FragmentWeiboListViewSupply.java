@@ -55,7 +55,7 @@ public class FragmentWeiboListViewSupply extends FragmentWeiboListViewNew {
 
     @Override
     protected void initLoader() {
-        SupplyWeiboLoader supplyLoader = new SupplyWeiboLoader(getActivity(), this, this);
+        SupplyWeiboListAdapter supplyLoader = new SupplyWeiboListAdapter(getActivity(), this, this);
         supplyLoader.setTypeId(typeId);
         supplyLoader.setGroupId(groupId);
         loader = supplyLoader;

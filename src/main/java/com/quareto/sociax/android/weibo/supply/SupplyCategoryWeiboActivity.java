@@ -176,11 +176,11 @@ public class SupplyCategoryWeiboActivity extends QuaretoAbscractActivity {
 
     /**
      * Does nothing until the list fragment has built its loader and that loader is a
-     * SupplyWeiboLoader.
+     * SupplyWeiboListAdapter.
      */
     void applyFilters() {
-        if (listFragment != null && listFragment.loader != null && listFragment.loader instanceof SupplyWeiboLoader) {
-            SupplyWeiboLoader loader = (SupplyWeiboLoader) listFragment.loader;
+        if (listFragment != null && listFragment.loader != null && listFragment.loader instanceof SupplyWeiboListAdapter) {
+            SupplyWeiboListAdapter loader = (SupplyWeiboListAdapter) listFragment.loader;
             loader.setStatus(status);
             loader.setAreaIds(districtId, cityId, provinceId);
             loader.loadData(true);

@@ -12,9 +12,9 @@ import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
  * Weibo list loader with job filters. Values set through the setters take effect on the next
  * requestData call.
  */
-public class JobWeiboLoader extends WeiboListLoader {
+public class SupplyWeiboLoader extends WeiboListLoader {
 
-    public JobWeiboLoader(Context context, BaseDataHolder<ModelWeibo> dataHolder, WeiboListViewClickListener listViewClickListener) {
+    public SupplyWeiboLoader(Context context, BaseDataHolder<ModelWeibo> dataHolder, WeiboListViewClickListener listViewClickListener) {
         super(context, dataHolder, listViewClickListener);
     }
     /**

@@ -11,7 +11,7 @@ import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
 /**
  * Weibo list loader that sends the supply filters with every page request.
  */
-public class SupplyWeiboLoader extends WeiboListLoader {
+public class SupplyWeiboListAdapter extends WeiboListLoader {
     int timeRange;
     int areaLevel;
     int districtId;
@@ -28,7 +28,7 @@ public class SupplyWeiboLoader extends WeiboListLoader {
      */
     int status = 2;
 
-    public SupplyWeiboLoader(Context context, BaseDataHolder<ModelWeibo> dataHolder, WeiboListViewClickListener clickListener) {
+    public SupplyWeiboListAdapter(Context context, BaseDataHolder<ModelWeibo> dataHolder, WeiboListViewClickListener clickListener) {
         super(context, dataHolder, clickListener);
     }
 

@@ -11,9 +11,9 @@ import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
 /**
  * Extends WeiboListLoader and changes only where refreshes fetch from.
  */
-public class BroadcastWeiboLoader extends WeiboListLoader {
-    public BroadcastWeiboLoader(Context context, BaseDataHolder<ModelWeibo> h,
-                                WeiboListViewClickListener itemListener) {
+public class BroadcastWeiboAdapter extends WeiboListLoader {
+    public BroadcastWeiboAdapter(Context context, BaseDataHolder<ModelWeibo> h,
+                                 WeiboListViewClickListener itemListener) {
         super(context, h, itemListener);
     }
 

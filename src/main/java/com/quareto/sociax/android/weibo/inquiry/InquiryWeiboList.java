@@ -12,14 +12,14 @@ import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
  * Weibo list loader that adds inquiry filters to every request. Each filter is an int field
  * that stays 0 until its setter runs.
  */
-public class InquiryWeiboLoader extends WeiboListLoader {
+public class InquiryWeiboList extends WeiboListLoader {
 
 
     int districtId;
     int cityId;
     int provinceId;
 
-    public InquiryWeiboLoader(Context context, BaseDataHolder<ModelWeibo> h, WeiboListViewClickListener listener) {
+    public InquiryWeiboList(Context context, BaseDataHolder<ModelWeibo> h, WeiboListViewClickListener listener) {
         super(context, h, listener);
     }
 
