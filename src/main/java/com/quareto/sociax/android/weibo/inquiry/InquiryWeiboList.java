@@ -15,48 +15,48 @@ import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
 public class InquiryWeiboList extends WeiboListLoader {
 
 
-    int categoryId;
-    int subCategoryId;
-    int typeId;
+    int districtId;
+    int cityId;
+    int provinceId;
 
     public InquiryWeiboList(Context context, BaseDataHolder<ModelWeibo> h, WeiboListViewClickListener listener) {
         super(context, h, listener);
     }
 
-    public void setIds(int categoryId, int subCategoryId, int typeId) {
-        this.categoryId = categoryId;
-        this.subCategoryId = subCategoryId;
-        this.typeId = typeId;
+    public void setAreaIds(int districtId, int cityId, int provinceId) {
+        this.districtId = districtId;
+        this.cityId = cityId;
+        this.provinceId = provinceId;
     }
 
     /**
-     * Sent unchanged with every page request. It is 2 until setPageCount is called.
+     * Sent unchanged with every page request. It is 2 until setStatus is called.
      */
-    int pageCount = 2;
+    int status = 2;
 
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    int sortId;
+    int tabId;
 
-    public void setSortId(int sortId) {
-        this.sortId = sortId;
+    public void setTabId(int tabId) {
+        this.tabId = tabId;
     }
 
-    int regionId;
+    int groupId;
 
-    public void setRegionId(int regionId) {
-        this.regionId = regionId;
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
     }
 
     @Override
     public void requestData() {
         // Argument order matters here: ageMax is passed before ageMin.
-        new Api.BroadcastApi().getInquiryList(getMaxId(), getPageSize(), sortId, regionId, ageMax, ageMin, cityId, pageCount, categoryId, subCategoryId, typeId, responseHandler);
+        new Api.BroadcastApi().getInquiryList(getMaxId(), getPageSize(), tabId, groupId, ageMax, ageMin, unusedCity, status, districtId, cityId, provinceId, responseHandler);
     }
 
-    int cityId;
+    int unusedCity;
     int ageMin;
     int ageMax;
 
