@@ -55,6 +55,7 @@ public class FragmentWeiboListViewSupply extends FragmentWeiboListViewNew {
 
     @Override
     protected void initLoader() {
+        // The supply list adapter doubles as the data loader.
         SupplyWeiboListAdapter supplyLoader = new SupplyWeiboListAdapter(getActivity(), this, this);
         supplyLoader.setTypeId(typeId);
         supplyLoader.setGroupId(groupId);
