@@ -9,7 +9,7 @@ import com.quareto.sociax.t4.model.ModelWeibo;
 import com.quareto.sociax.thinksnsbase.base.BaseDataHolder;
 
 /**
- * Weibo list loader with supply filters. Values set through the setters take effect on the next
+ * Weibo list loader with job filters. Values set through the setters take effect on the next
  * requestData call.
  */
 public class SupplyWeiboLoader extends WeiboListLoader {
@@ -21,32 +21,32 @@ public class SupplyWeiboLoader extends WeiboListLoader {
      * Ids that are never set stay 0 and strings stay null. topic and source have no setter in this
      * class.
      */
-    int categoryId, cityId, sortType;
-    String keyword, tag, topic, startDate, endDate, source, order, region;
-    public void setFilters(String startDate, String endDate, String order) {
-        this.startDate = startDate;
-        this.endDate = endDate;
-        this.order = order;
-    }
-    public void setIds(int categoryId, int cityId, int sortType) {
-        this.categoryId = categoryId;
+    int groupId, positionId, industryId;
+    String salary, experience, topic, districtId, cityId, source, provinceId, education;
+    public void setAreaIds(String districtId, String cityId, String provinceId) {
+        this.districtId = districtId;
         this.cityId = cityId;
-        this.sortType = sortType;
+        this.provinceId = provinceId;
     }
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setIds(int groupId, int positionId, int industryId) {
+        this.groupId = groupId;
+        this.positionId = positionId;
+        this.industryId = industryId;
     }
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setSalary(String salary) {
+        this.salary = salary;
     }
-    public void setRegion(String region) {
-        this.region = region;
+    public void setExperience(String experience) {
+        this.experience = experience;
+    }
+    public void setEducation(String education) {
+        this.education = education;
     }
 
     @Override
     public void requestData() {
         // The base loader's page size and max id set the paging position. The argument order must
         // match getWeiboList.
-        new Api.BroadcastApi().getWeiboList(getPageSize(), getMaxId(), categoryId, cityId, sortType, keyword, tag, topic, region, source, startDate, endDate, order, responseHandler);
+        new Api.BroadcastApi().getWeiboList(getPageSize(), getMaxId(), groupId, positionId, industryId, salary, experience, topic, education, source, districtId, cityId, provinceId, responseHandler);
     }
 }
