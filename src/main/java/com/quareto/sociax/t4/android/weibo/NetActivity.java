@@ -94,8 +94,8 @@ public class NetActivity extends QuaretoAbscractActivity {
                 //更新进度条
                 public void onProgressChanged(WebView view, int progress) {
                     super.onProgressChanged(view, progress);
-                    // Window progress runs 0..10000 and WebView progress runs 0..100; the WebView
-                    // value is multiplied by 1000.
+                    // Window progress runs 0..10000 and WebView progress runs 0..100, so 50
+                    // becomes 5000.
                     activity.setProgress(progress * 1000);
                 }
 
