@@ -22,8 +22,8 @@ import java.util.Arrays;
 
 /**
  * Home: the tab fragments go into home_content (tabs 广播, 好友, 我的 in the bottom bar) and the row above holds
- * the channel entries 供应, 求购, 招聘. Back twice exits. A tab's feed is made when the tab is first chosen; choosing the shown tab again calls its
- * onTabClickListener(). The "type" extra ("0", "1" or "2") picks the first tab.
+ * the channel entries 供应, 求购, 招聘. Back twice exits. A tab's feed is made when the tab is first chosen;
+ * choosing the shown tab again calls its onTabClickListener(). The "type" extra ("0", "1" or "2") picks the first tab.
  */
 public class ActivityHome extends QuaretoAbscractActivity implements View.OnClickListener {
     private static final int[] TAB_ICONS = {0, 0, 0};
